@@ -1,0 +1,7 @@
+package com.valnovel.comms.cmf.message;
+
+public class CmfMessage 
+{
+
+  
+}
