@@ -3,9 +3,11 @@ package com.valnovel.data.model.custom;
 import com.valnovel.data.model.AuthorizationType;
 import com.valnovel.data.model.CombFrontEndOption;
 import com.valnovel.data.model.ConnectionType;
+import com.valnovel.data.model.ScannerFunctionSelectConfig;
 import com.valnovel.data.model.ScannerFunctionType;
 import com.valnovel.data.model.ScannerMethodOrder;
 import com.valnovel.data.model.ScannerMethodType;
+import com.valnovel.license.scanner.dao.model.ScannerAutoLogoutConfig;
 
 import java.io.Serializable;
 import java.util.ArrayList;
