@@ -71,6 +71,17 @@ public class CmfFrameTest {
 	}
 
 	@Test
+	public void booleanAndNumberCellsTakeTheirWidths() throws Exception {
+		byte[] frame = frame((short) 1, (byte) 5, event(56, 3, "java.lang.Integer-5|java.lang.Boolean-true|java.lang.Short-2"));
+		ByteBuffer in = ByteBuffer.wrap(frame);
+		in.position(20);
+		byte[] cells = new byte[in.getShort(18)];
+		in.get(cells);
+		assertArrayEquals(new byte[] {0, 0, 0, 5, ',', 1, ',', 0, 2}, cells);
+		assertEquals(frame.length, 16 + 4 + cells.length + 2);
+	}
+
+	@Test
 	public void singleRequestCarriesLengthTwoAndNoTokens() throws Exception {
 		DeviceEvent single = new DeviceEvent();
 		single.setDeviceSerial("00043C4D5E6F7A8B");

@@ -115,6 +115,11 @@ public class ByteUtils {
 			buf = ByteBuffer.allocate(1);
 			buf.put(((Byte)data).byteValue());
 
+		}else if(data instanceof Boolean){
+
+			buf = ByteBuffer.allocate(1);
+			buf.put((byte) (((Boolean)data) ? 1 : 0));
+
 		}else if(data instanceof Character){
 
 			// a char takes two bytes

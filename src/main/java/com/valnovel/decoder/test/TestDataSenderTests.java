@@ -16,7 +16,7 @@ public class TestDataSenderTests {
       connection = new Socket();
       // This connect overload has no timeout, so it blocks until the connection succeeds or the
       // platform reports a failure.
-      connection.connect(new InetSocketAddress("203.0.113.10", 32000));
+      connection.connect(new InetSocketAddress(System.getProperty("m2d.host", "203.0.113.10"), Integer.getInteger("m2d.port", 32000)));
 
       output = new DataOutputStream(connection.getOutputStream());
       input = new DataInputStream(connection.getInputStream());
