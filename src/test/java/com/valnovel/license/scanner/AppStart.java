@@ -1,6 +1,7 @@
 package com.valnovel.license.scanner;
 
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.valnovel.license.scanner.services.ScannerService;
 
@@ -13,6 +14,7 @@ import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start (see README): the launcher opens LoginActivity on a device whose storage is kept
@@ -65,15 +67,18 @@ public class AppStart {
 		copy(Environment.getExternalStorageDirectory(), new File(device, "sdcard"));
 	}
 
+	private static Toast shownToast;
+
 	private static void show(DeviceHost host, String step) {
 		System.out.println("=== after " + step);
 		for (String line : host.screen()) {
 			System.out.println("  " + line);
 		}
-		if (DeviceHost.dialog() != null) {
-			System.out.println("  Dialog: " + DeviceHost.dialogText());
+		if (host.dialog() != null) {
+			System.out.println("  Dialog: " + host.dialogText());
 		}
-		if (DeviceHost.toast() != null) {
+		if (ShadowToast.getLatestToast() != shownToast) {
+			shownToast = ShadowToast.getLatestToast();
 			System.out.println("  Toast: " + DeviceHost.toast());
 		}
 	}

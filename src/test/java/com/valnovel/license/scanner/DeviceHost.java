@@ -7,8 +7,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +30,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.valnovel.license.scanner.dao.ScannerDBHelper;
+import com.valnovel.license.scanner.services.DatabaseManager;
 import com.valnovel.license.scanner.services.ScannerService;
 
 import dalvik.system.CloseGuard;
@@ -70,6 +75,31 @@ public class DeviceHost {
 				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
 				.putExtra(BatteryManager.EXTRA_TEMPERATURE, 250).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
 		return this;
+	}
+
+	/** Changes the device's database, as a technician with adb would. */
+	public void sql(String... statements) {
+		ScannerDBHelper helper = new ScannerDBHelper(app);
+		SQLiteDatabase db = helper.getWritableDatabase();
+		for (String statement : statements) {
+			db.execSQL(statement);
+		}
+		helper.close();
+	}
+
+	public List<String> rows(String query) {
+		List<String> rows = new ArrayList<>();
+		SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
+		try (Cursor cursor = db.rawQuery(query, null)) {
+			while (cursor.moveToNext()) {
+				List<String> row = new ArrayList<>();
+				for (int i = 0; i < cursor.getColumnCount(); i++) {
+					row.add(cursor.getString(i));
+				}
+				rows.add(String.join("|", row));
+			}
+		}
+		return rows;
 	}
 
 	/** Starts the app as the launcher does. */
@@ -186,7 +216,10 @@ public class DeviceHost {
 
 	/** Presses the button of the dialog on screen that shows this text. */
 	public void answer(String buttonText) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog dialog = (AlertDialog) dialog();
+		if (dialog == null) {
+			throw new IllegalStateException("No dialog on screen");
+		}
 		for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
 			Button button = dialog.getButton(which);
 			if (button != null && buttonText.contentEquals(button.getText())) {
@@ -201,12 +234,20 @@ public class DeviceHost {
 		System.setProperty("scanner.barcode.file", file.getAbsolutePath());
 	}
 
-	public static Dialog dialog() {
+	/** The dialog showing over the screen on top. */
+	public Dialog dialog() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		Context owner = dialog.getContext();
+		while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+			owner = ((ContextWrapper) owner).getBaseContext();
+		}
+		return owner == top() ? dialog : null;
 	}
 
-	public static String dialogText() {
+	public String dialogText() {
 		Dialog dialog = dialog();
 		if (dialog == null) {
 			return "";
@@ -215,7 +256,8 @@ public class DeviceHost {
 			return String.join(" | ", texts(dialog.getWindow().getDecorView()));
 		}
 		AlertDialog alert = (AlertDialog) dialog;
-		StringBuilder text = new StringBuilder(shadowOf(alert).getTitle() + " | " + shadowOf(alert).getMessage());
+		CharSequence title = shadowOf(alert).getTitle();
+		StringBuilder text = new StringBuilder((title == null || title.length() == 0 ? "" : title + " | ") + shadowOf(alert).getMessage());
 		for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
 			Button button = alert.getButton(which);
 			if (button != null && button.getVisibility() == View.VISIBLE) {
@@ -302,7 +344,7 @@ public class DeviceHost {
 	 */
 	public static void newProcess() throws Exception {
 		ScannerService.shutDownTasks();
-		set(com.valnovel.license.scanner.services.DatabaseManager.class, "instance", null);
+		set(DatabaseManager.class, "instance", null);
 		for (String flag : new String[] {"isFactoryReset", "isApplicationRelaunch", "isInitialPowerUp", "isInitialConfigLoaded", "isUserAuthenticated"}) {
 			set(ScannerService.class, flag, false);
 		}
