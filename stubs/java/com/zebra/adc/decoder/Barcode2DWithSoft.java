@@ -1,12 +1,15 @@
 /*
  * STAND-IN for the handheld's 2D barcode scanner SDK (a device, not available here). It reads no
  * hardware: the barcode "in front of the scanner" is the content of the file named by the system
- * property scanner.barcode.file. scan() hands it to the callback on a scanner thread, as the
- * device does; with no such file, or an empty one, the callback gets a failed read (length 0).
+ * property scanner.barcode.file. scan() returns at once and the read reaches the callback later on
+ * the main thread, as on the device; with no such file, or an empty one, the callback gets a
+ * failed read (length 0).
  */
 package com.zebra.adc.decoder;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,13 +45,13 @@ public class Barcode2DWithSoft {
 		if (!opened || target == null) {
 			return;
 		}
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				byte[] bytes = read();
 				target.onScanComplete(0, bytes.length, bytes);
 			}
-		}, "barcode-scanner").start();
+		});
 	}
 
 	public synchronized void stopScan() {

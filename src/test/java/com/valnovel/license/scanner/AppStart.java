@@ -34,37 +34,43 @@ public class AppStart {
 		copy(new File(device, "databases"), databases);
 		copy(new File(device, "sdcard"), Environment.getExternalStorageDirectory());
 
-		host.launch();
-		host.run(1000L * Integer.getInteger("wait", 3));
-		show(host, "start");
-		String steps = System.getProperty("steps", "");
-		for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
-			String verb = step.split(":", 2)[0].trim();
-			String arg = step.contains(":") ? step.split(":", 2)[1] : "";
-			String name = arg.split("=", 2)[0];
-			String value = arg.contains("=") ? arg.split("=", 2)[1] : "";
-			switch (verb) {
-				case "type": host.type(name, value); break;
-				case "select": host.select(name, value); break;
-				case "click": host.click(name); break;
-				case "menu": host.menu(name); break;
-				case "answer": host.answer(arg); break;
-				case "scan": host.barcode(new File(arg)); break;
-				case "key": host.key(Integer.parseInt(arg)); break;
-				case "back": host.back(); break;
-				case "wait": host.run(1000L * Integer.parseInt(arg)); break;
-				default: throw new IllegalArgumentException("Unknown step: " + step);
+		try {
+			host.launch();
+			host.run(1000L * Integer.getInteger("wait", 3));
+			show(host, "start");
+			String steps = System.getProperty("steps", "");
+			for (String step : steps.isEmpty() ? new String[0] : steps.split(";")) {
+				perform(host, step);
+				host.run(500);
+				show(host, step);
 			}
-			host.run(500);
-			show(host, step);
+		} finally {
+			File shot = new File(System.getProperty("screenshot", "target/screen.png"));
+			host.screenshot(shot);
+			System.out.println("Screenshot: " + shot.getAbsolutePath());
+			ScannerService.shutDownTasks();
+			copy(databases, new File(device, "databases"));
+			copy(Environment.getExternalStorageDirectory(), new File(device, "sdcard"));
 		}
-		File shot = new File(System.getProperty("screenshot", "target/screen.png"));
-		host.screenshot(shot);
-		System.out.println("Screenshot: " + shot.getAbsolutePath());
+	}
 
-		ScannerService.shutDownTasks();
-		copy(databases, new File(device, "databases"));
-		copy(Environment.getExternalStorageDirectory(), new File(device, "sdcard"));
+	private static void perform(DeviceHost host, String step) throws Exception {
+		String verb = step.split(":", 2)[0].trim();
+		String arg = step.contains(":") ? step.split(":", 2)[1] : "";
+		String name = arg.split("=", 2)[0];
+		String value = arg.contains("=") ? arg.split("=", 2)[1] : "";
+		switch (verb) {
+			case "type": host.type(name, value); break;
+			case "select": host.select(name, value); break;
+			case "click": host.click(name); break;
+			case "menu": host.menu(name); break;
+			case "answer": host.answer(arg); break;
+			case "scan": host.barcode(new File(arg)); break;
+			case "key": host.key(Integer.parseInt(arg)); break;
+			case "back": host.back(); break;
+			case "wait": host.run(1000L * Integer.parseInt(arg)); break;
+			default: throw new IllegalArgumentException("Unknown step: " + step);
+		}
 	}
 
 	private static Toast shownToast;

@@ -26,6 +26,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -170,13 +171,27 @@ public class DeviceHost {
 		idle();
 	}
 
+	/** The view with this id or, when no id has that name, the one showing this text. */
 	public View view(String idName) {
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-		View view = top().findViewById(id);
+		View view = id == 0 ? withText(top().getWindow().getDecorView(), idName) : top().findViewById(id);
 		if (view == null) {
 			throw new IllegalArgumentException("No view " + idName + " on " + top().getClass().getSimpleName());
 		}
 		return view;
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	public void type(String idName, String text) {
@@ -291,10 +306,11 @@ public class DeviceHost {
 			lines.add("Spinner " + items + " selected: " + spinner.getSelectedItem());
 		} else if (view instanceof TextView) {
 			TextView text = (TextView) view;
-			String kind = view instanceof EditText ? "Field" : view instanceof Button ? "Button" : "Text";
+			String kind = view instanceof EditText ? "Field" : view instanceof CompoundButton
+					? (((CompoundButton) view).isChecked() ? "(x)" : "( )") : view instanceof Button ? "Button" : "Text";
 			String hint = view instanceof EditText && text.getHint() != null ? " (" + text.getHint() + ")" : "";
 			if (text.getText().length() > 0 || !hint.isEmpty()) {
-				lines.add(kind + ": " + text.getText().toString().trim() + hint);
+				lines.add(kind + ": " + text.getText().toString().trim().replace("\r", "").replace("\n", " / ") + hint);
 			}
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

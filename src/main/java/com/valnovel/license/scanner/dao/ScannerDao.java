@@ -1067,7 +1067,7 @@ public class ScannerDao {
 			    	scannerAuthorization.setActionTypeId(authorizationCursor.getLong(5));
 			    	scannerAuthorization.setSessionId(authorizationCursor.getString(6));
 			    	scannerAuthorization.setVisitorPurpose(authorizationCursor.getString(9));
-			    	SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			    	SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			    	Date parsedDate = sdf1.parse(authorizationCursor.getString(7));
 			    	scannerAuthorization.setAuthorizationDate(new Timestamp(parsedDate.getTime()));
 			    	scannerAuthorization.setStatusId(authorizationCursor.getShort(8));
@@ -1123,7 +1123,7 @@ public class ScannerDao {
 			Date parsedDate = sdf1.parse(vehicleLicenseCursor.getString(14));
 			vehicleLicenseTriggerData.setExpiryDate(new Timestamp(parsedDate.getTime()));
 			vehicleLicenseTriggerData.setModel(vehicleLicenseCursor.getString(15));
-			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			parsedDate = sdf2.parse(vehicleLicenseCursor.getString(16));
 			vehicleLicenseTriggerData.setProcessDate(new Timestamp(parsedDate.getTime()));
 		} else {
@@ -1151,7 +1151,7 @@ public class ScannerDao {
 			driversLicenseTriggerData = new DriversLicenseTriggerData();
 			driversLicenseTriggerData.setId(driversLicenseCursor.getLong(0));
 			driversLicenseTriggerData.setSerialNumber(driversLicenseCursor.getString(1));
-			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date parsedDate = null;
 			if (driversLicenseCursor.getString(2) != null) {
 				parsedDate = sdf2.parse(driversLicenseCursor.getString(2));

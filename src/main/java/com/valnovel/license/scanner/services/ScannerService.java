@@ -690,7 +690,7 @@ public class ScannerService{
 	public static boolean isLogoutTimeout(int timeOutMinutes) throws Exception {
         ScannerDao scannerDao = new ScannerDao();
         String latestUserActivityDateTime = scannerDao.getLatestUserActivity();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date parsedDate = sdf.parse(latestUserActivityDateTime);
         java.sql.Timestamp latestUserActivityTimestamp = new java.sql.Timestamp(parsedDate.getTime());
         long timeDifference = System.currentTimeMillis() - latestUserActivityTimestamp.getTime();        
@@ -1058,7 +1058,7 @@ public class ScannerService{
             scd = jsonMapper.readValue(result, ScanLookupData.class);
            
         } catch (Exception e){
-            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG);
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }   
         return scd;
 	}	
@@ -1094,7 +1094,7 @@ public class ScannerService{
 	            logger.debug("SDK activated...");
 	        }
         } catch (Exception e){
-            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG);
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }    	
     }
 
@@ -1452,6 +1452,9 @@ public class ScannerService{
 		// This combines the static trigger data from the last conversions with the passenger
 		// fields held in static fields. Those must be set before calling.
 		scannerDao.saveScanData(ScannerService.vehicleLicenseTriggerData, ScannerService.driversLicenseTriggerData, scannerAuthorization);
+		// Saved, so the next visitor's scan starts without this one's licence data.
+		vehicleLicenseTriggerData = null;
+		driversLicenseTriggerData = null;
 	}
 	
 	public static void fetchUnitsMap()throws Exception{
