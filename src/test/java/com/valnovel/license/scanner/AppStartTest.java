@@ -52,18 +52,9 @@ public class AppStartTest {
 				"INSERT INTO scanneruserconfig VALUES (6, 'sipho', '4321')");
 	}
 
-	/** Launches a verified device and closes the licence screen once it shows its failure. */
 	private void launchToLogin() throws Exception {
 		host.launch();
-		closeLicenceScreen();
-	}
-
-	private void closeLicenceScreen() throws Exception {
-		TextView license = (TextView) host.view("tvLicense");
-		for (int i = 0; i < 300 && license.getText().toString().startsWith("No License"); i++) {
-			host.run(100);
-		}
-		host.click("btnClose");
+		host.closeLicenceScreen();
 	}
 
 	@Test
@@ -94,9 +85,7 @@ public class AppStartTest {
 		assertNotNull(ScannerService.getPollMessagesScheduler());
 		assertNotNull(ScannerService.getPushMessagesScheduler());
 		TextView license = (TextView) host.view("tvLicense");
-		for (int i = 0; i < 300 && license.getText().toString().startsWith("No License"); i++) {
-			host.run(100);
-		}
+		host.waitFor(() -> !license.getText().toString().startsWith("No License"), 30000);
 		assertEquals(Color.RED, ((ColorDrawable) license.getBackground()).getColor());
 		assertTrue(license.getText().length() > 0);
 		assertEquals(View.VISIBLE, host.view("btnRetry").getVisibility());
@@ -150,7 +139,7 @@ public class AppStartTest {
 		host.type("pin", "1234");
 		host.click("login");
 		host.menu("logout");
-		closeLicenceScreen();
+		host.closeLicenceScreen();
 		assertTrue(host.top() instanceof LoginActivity);
 		assertTrue(!ScannerService.isUserAuthenticated);
 		assertEquals(List.of("app_exit", "user_logout"), host.rows("SELECT activity FROM useractivitylog ORDER BY id DESC LIMIT 2"));

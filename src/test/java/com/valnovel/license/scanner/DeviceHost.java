@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -95,7 +96,7 @@ public class DeviceHost {
 			while (cursor.moveToNext()) {
 				List<String> row = new ArrayList<>();
 				for (int i = 0; i < cursor.getColumnCount(); i++) {
-					row.add(cursor.getString(i));
+					row.add(cursor.isNull(i) ? "" : cursor.getString(i));
 				}
 				rows.add(String.join("|", row));
 			}
@@ -109,6 +110,38 @@ public class DeviceHost {
 		start(intent);
 		idle();
 		return top();
+	}
+
+	/** Opens a screen the way the app opens it, with an intent. */
+	public Activity open(Class<? extends Activity> screen) {
+		start(new Intent(app, screen));
+		idle();
+		return top();
+	}
+
+	/** Runs the app until the condition holds or the time is up; true when it held. */
+	public boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			run(50);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** Waits for the licence screen to show its failure, then closes it. */
+	public void closeLicenceScreen() throws InterruptedException {
+		TextView license = (TextView) view("tvLicense");
+		waitFor(() -> !license.getText().toString().startsWith("No License"), 30000);
+		click("btnClose");
+	}
+
+	/** Starts the app on a verified device and logs in. */
+	public void login(String user, String pin) throws InterruptedException {
+		launch();
+		closeLicenceScreen();
+		select("usernameList", user);
+		type("pin", pin);
+		click("login");
 	}
 
 	public Activity top() {
@@ -284,6 +317,16 @@ public class DeviceHost {
 
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static int freePort() throws java.io.IOException {
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	public static int toastCount() {
+		return ShadowToast.shownToastCount();
 	}
 
 	/** The texts that the screen shows, one line per view. */
