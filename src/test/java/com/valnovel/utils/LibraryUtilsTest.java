@@ -5,33 +5,28 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.valnovel.comms.decoder.impl.upstream.ParseableEvent;
-import com.valnovel.comms.decoder.impl.upstream.impl.DeviceInitialPowerUpTestParser;
-import com.valnovel.comms.util.CrcModbus;
 import com.valnovel.data.model.custom.VolumesConfigData;
 import com.valnovel.decoder.test.TestDataSenderTests;
 import com.valnovel.device.message.DecodedCombMessage;
 import com.valnovel.device.message.Token;
-import com.valnovel.license.scanner.decoder.CombPayloadDecoder;
 import com.valnovel.utils.network.impl.DataEventHandlerHostNameRetriever;
 import com.valnovel.utils.object.reflect.impl.StatementObjectCreator;
 import com.valnovel.utils.regex.impl.RegexMessageMatcher;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+
+import standin.m2d.M2dServer;
 
 /** L4 to L7: message matching, host name, the test sender and the models' equality. */
 public class LibraryUtilsTest {
@@ -73,50 +68,30 @@ public class LibraryUtilsTest {
 
 	@Test
 	public void testSenderSendsTheSampleBornFrameToTheConfiguredServer() throws Exception {
-		AtomicReference<byte[]> received = new AtomicReference<>();
-		try (ServerSocket server = new ServerSocket(0)) {
-			Thread peer = new Thread(() -> {
-				try (Socket socket = server.accept()) {
-					DataInputStream in = new DataInputStream(socket.getInputStream());
-					byte[] head = new byte[14];
-					in.readFully(head);
-					byte[] frame = Arrays.copyOf(head, 14 + ByteBuffer.wrap(head).getInt(10) + 2);
-					in.readFully(frame, 14, frame.length - 14);
-					received.set(frame);
-					socket.getOutputStream().write(new byte[] {126, 0, 1, 0, 0, 24, 87, 1, 0, 0, 0, 0, 0, 2, 0, 0, 1, 2});
-				} catch (Exception e) {
-					throw new IllegalStateException(e);
-				}
-			});
-			peer.start();
-			System.setProperty("m2d.host", "127.0.0.1");
-			System.setProperty("m2d.port", String.valueOf(server.getLocalPort()));
-			ByteArrayOutputStream printed = new ByteArrayOutputStream();
-			PrintStream out = System.out;
-			System.setOut(new PrintStream(printed, true));
-			try {
-				new TestDataSenderTests().testConnection();
-			} finally {
-				System.setOut(out);
-				System.clearProperty("m2d.host");
-				System.clearProperty("m2d.port");
-			}
-			peer.join(5000);
-			assertTrue(printed.toString().contains("Size of response : 18"));
+		File records = Files.createTempDirectory("m2d").toFile();
+		M2dServer server = new M2dServer(new File("stubs/m2d/m2d-data.properties"), records);
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
 		}
-		byte[] frame = received.get();
-		CrcModbus crc = new CrcModbus();
-		for (int i = 0; i < frame.length - 2; i++) {
-			crc.update(frame[i]);
+		server.start(port, 0);
+		System.setProperty("m2d.host", "127.0.0.1");
+		System.setProperty("m2d.port", String.valueOf(port));
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(printed, true));
+		try {
+			new TestDataSenderTests().testConnection();
+		} finally {
+			System.setOut(out);
+			System.clearProperty("m2d.host");
+			System.clearProperty("m2d.port");
+			server.stop();
 		}
-		assertEquals(crc.getValue(), ByteBuffer.wrap(frame).getShort(frame.length - 2) & 0xFFFF);
-		CombPayloadDecoder decoder = new CombPayloadDecoder();
-		decoder.setParsers(Collections.<ParseableEvent>singletonList(new DeviceInitialPowerUpTestParser((short) 56)));
-		DecodedCombMessage born = decoder.combDecode(ByteBuffer.wrap(frame));
-		assertEquals("0001000018570100", born.getSerialNumber());
-		assertEquals(-3, born.getProtocolCommandIndex());
-		assertEquals(14, born.getTokens().size());
-		assertEquals("9.67", born.getTokens().get(0).getParameterValue());
+		assertTrue(printed.toString().contains("Size of response : 18"));
+		String received = new String(Files.readAllBytes(new File(records, "received.log").toPath()));
+		assertTrue(received, received.startsWith("TCP BORN_REQUEST (-3) from 0001000018570100, message id 0 [56/1=9.67] [56/2=4.99]"));
+		assertTrue(received, received.contains("[56/14=OK]\n  answered STAGING_OK"));
 	}
 
 	@Test

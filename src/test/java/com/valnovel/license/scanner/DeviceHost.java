@@ -37,6 +37,8 @@ import com.valnovel.license.scanner.services.ScannerService;
 
 import dalvik.system.CloseGuard;
 
+import za.co.dorretix.exidlicense.ExIdLicenseStartupActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -128,11 +130,13 @@ public class DeviceHost {
 		return condition.getAsBoolean();
 	}
 
-	/** Waits for the licence screen to show its failure, then closes it. */
+	/** Waits for each licence screen on top to show its failure, then closes it. */
 	public void closeLicenceScreen() throws InterruptedException {
-		TextView license = (TextView) view("tvLicense");
-		waitFor(() -> !license.getText().toString().startsWith("No License"), 30000);
-		click("btnClose");
+		while (top() instanceof ExIdLicenseStartupActivity) {
+			TextView license = (TextView) view("tvLicense");
+			waitFor(() -> !license.getText().toString().startsWith("No License"), 30000);
+			click("btnClose");
+		}
 	}
 
 	/** Starts the app on a verified device and logs in. */
