@@ -65,6 +65,13 @@ public class EntryExitTest {
 						+ ",0," + details / 10 % 10 + ",0," + details % 10 + ",0,'2026-12-16')");
 	}
 
+	private void toEntryScan() throws Exception {
+		host.login("jane", "1234");
+		host.click("entryButton");
+		host.type("edUnitCode", "12");
+		host.click("btnUnitNext");
+	}
+
 	private void scan(String barcode) throws Exception {
 		File file = folder.newFile();
 		Files.write(file.toPath(), barcode.getBytes("ISO-8859-1"));
@@ -134,10 +141,7 @@ public class EntryExitTest {
 	@Test
 	public void entryScansBothDocumentsAndGrantSavesOneScan() throws Exception {
 		config(3, 3, 2, 111);
-		host.login("jane", "1234");
-		host.click("entryButton");
-		host.type("edUnitCode", "12");
-		host.click("btnUnitNext");
+		toEntryScan();
 		scan(ID_CARD);
 		scan(DISC);
 		assertEquals("Fullname: JOHN DOE" + System.lineSeparator() + "Id Number: 8001015009087" + System.lineSeparator()
@@ -161,10 +165,7 @@ public class EntryExitTest {
 	@Test
 	public void exitAfterAnEntrySavesOnlyThePassportWithoutUnit() throws Exception {
 		config(3, 3, 2, 0);
-		host.login("jane", "1234");
-		host.click("entryButton");
-		host.type("edUnitCode", "12");
-		host.click("btnUnitNext");
+		toEntryScan();
 		scan(ID_CARD);
 		scan(DISC);
 		host.click("btn_Grant");
@@ -187,10 +188,7 @@ public class EntryExitTest {
 	@Test
 	public void scansAreClassifiedByTheirContent() throws Exception {
 		config(3, 3, 2, 0);
-		host.login("jane", "1234");
-		host.click("entryButton");
-		host.type("edUnitCode", "12");
-		host.click("btnUnitNext");
+		toEntryScan();
 		scan("8001015009087");
 		assertEquals("8001015009087", text("id_result"));
 		assertEquals("SAID", ScannerService.driversLicenseTriggerData.getIdTypeId());
@@ -216,10 +214,7 @@ public class EntryExitTest {
 	@Test
 	public void scanMethodDecidesWhichResultsShowAndAreRequired() throws Exception {
 		config(3, 1, 2, 0);
-		host.login("jane", "1234");
-		host.click("entryButton");
-		host.type("edUnitCode", "12");
-		host.click("btnUnitNext");
+		toEntryScan();
 		assertTrue(shown("tv_result") && !shown("id_result"));
 		host.click("btn_Grant");
 		assertEquals("No vehicle scanned data. Please scan.", DeviceHost.toast());
@@ -233,10 +228,7 @@ public class EntryExitTest {
 	@Test
 	public void entryDetailsAreChecked() throws Exception {
 		config(3, 2, 2, 111);
-		host.login("jane", "1234");
-		host.click("entryButton");
-		host.type("edUnitCode", "12");
-		host.click("btnUnitNext");
+		toEntryScan();
 		scan(ID_CARD);
 		String[][] attempts = {{"", "2", "Please enter the driver's cellphone number."},
 				{"082x", "2", "Please enter the driver's cellphone number."},
