@@ -163,11 +163,14 @@ public class EntryExitTest {
 	}
 
 	@Test
-	public void exitAfterAnEntrySavesOnlyThePassportWithoutUnit() throws Exception {
-		config(3, 3, 2, 0);
+	public void exitAfterAnEntrySavesOnlyThePassportWithoutUnitOrDetails() throws Exception {
+		config(3, 3, 2, 111);
 		toEntryScan();
 		scan(ID_CARD);
 		scan(DISC);
+		host.type("cellphone", "0839876543");
+		host.type("occupantCount", "3");
+		host.click("Contractor");
 		host.click("btn_Grant");
 		host.click("exitButton");
 		assertTrue(shown("id_result"));
@@ -179,9 +182,10 @@ public class EntryExitTest {
 		assertEquals(PASSPORT, text("id_result"));
 		host.click("btn_Grant");
 		assertTrue(host.top() instanceof SelectAction);
-		assertEquals(List.of("1|1|7|1", "|0||2"), host.rows("SELECT vehiclelicensetriggerdataid, driverslicensetriggerdataid < 2,"
-				+ " unitid, actiontypeid FROM scannertriggerevent e JOIN scannerauthorization a ON a.id = scannerauthorizationid"
-				+ " ORDER BY e.id"));
+		assertEquals(List.of("1|1|7|1|3|'0839876543'|'Contractor'", "|0||2|0|NULL|NULL"), host.rows("SELECT vehiclelicensetriggerdataid,"
+				+ " driverslicensetriggerdataid < 2, unitid, actiontypeid, quote(numberofvehicleoccupants), quote(drivercellphonenumber),"
+				+ " quote(visitorpurpose)"
+				+ " FROM scannertriggerevent e JOIN scannerauthorization a ON a.id = scannerauthorizationid ORDER BY e.id"));
 		assertEquals(List.of(PASSPORT + "|PASSPORT"), host.rows("SELECT idnumber, idtypeid FROM driverslicensetriggerdata WHERE id = 2"));
 	}
 

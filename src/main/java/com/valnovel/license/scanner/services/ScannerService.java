@@ -1452,9 +1452,12 @@ public class ScannerService{
 		// This combines the static trigger data from the last conversions with the passenger
 		// fields held in static fields. Those must be set before calling.
 		scannerDao.saveScanData(ScannerService.vehicleLicenseTriggerData, ScannerService.driversLicenseTriggerData, scannerAuthorization);
-		// Saved, so the next visitor's scan starts without this one's licence data.
+		// Saved, so the next visitor's scan starts without this one's licence data and entry details.
 		vehicleLicenseTriggerData = null;
 		driversLicenseTriggerData = null;
+		cellphoneNumber = null;
+		numberOfVehicleOccupants = 0;
+		visitorPurpose = null;
 	}
 	
 	public static void fetchUnitsMap()throws Exception{
