@@ -2,6 +2,8 @@ package com.valnovel.comms;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.valnovel.comms.cmf.message.MessageBuilderWrapper;
 import com.valnovel.comms.util.ByteUtils;
@@ -79,6 +81,16 @@ public class CmfFrameTest {
 		in.get(cells);
 		assertArrayEquals(new byte[] {0, 0, 0, 5, ',', 1, ',', 0, 2}, cells);
 		assertEquals(frame.length, 16 + 4 + cells.length + 2);
+	}
+
+	@Test
+	public void aValueThatDoesNotParseFailsTheFrame() {
+		try {
+			frame((short) 1, (byte) 5, event(9, 1, "java.lang.Byte-x"));
+			fail("built a frame");
+		} catch (Exception e) {
+			assertTrue(e instanceof NumberFormatException);
+		}
 	}
 
 	@Test

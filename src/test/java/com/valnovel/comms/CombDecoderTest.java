@@ -56,6 +56,23 @@ public class CombDecoderTest {
 	}
 
 	@Test
+	public void eachFrameOfABufferGivesItsOwnTokensEvenAnEmptyOne() throws Exception {
+		byte[] first = CmfFrameTest.frame((short) 300, (byte) 2, CmfFrameTest.event(1, 1, "java.lang.String-Acme Estates|java.lang.String-42"));
+		byte[] second = CmfFrameTest.frame((short) 301, (byte) 3, CmfFrameTest.event(9, 1, "java.lang.Byte-16"),
+				CmfFrameTest.event(9, 1, "java.lang.Byte-17|java.lang.String-1.6"));
+		byte[] both = ByteBuffer.allocate(first.length + second.length).put(first).put(second).array();
+		for (DataDecoder<ByteBuffer, DecodedCombMessage, ParseableEvent> decoder : decoders()) {
+			DecodedCombMessage message = decoder.combDecode(ByteBuffer.wrap(both));
+			assertEquals(301, message.getMessageId());
+			assertEquals(String.format("%04x", CmfFrameTest.crc(second, second.length - 2)), message.getCrc());
+			List<Token> tokens = message.getTokens();
+			assertEquals(3, tokens.size());
+			assertEquals("", tokens.get(1).getParameterValue());
+			assertEquals("1.6", tokens.get(2).getParameterValue());
+		}
+	}
+
+	@Test
 	public void payloadlessFrameGivesNoTokens() throws Exception {
 		byte[] frame = {126, 0, 4, 0x3C, 0x4D, 0x5E, 0x6F, 0x7A, (byte) 0x8B, 0, 0, 0, 0, 2, 0, 9, 0x12, 0x34};
 		for (DataDecoder<ByteBuffer, DecodedCombMessage, ParseableEvent> decoder : decoders()) {

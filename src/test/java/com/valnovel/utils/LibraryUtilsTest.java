@@ -1,10 +1,13 @@
 package com.valnovel.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.valnovel.api.hardware.UserTriggerDeviceDO;
+import com.valnovel.data.model.custom.ScannerOpsParameterConfig;
 import com.valnovel.data.model.custom.VolumesConfigData;
 import com.valnovel.decoder.test.TestDataSenderTests;
 import com.valnovel.device.message.DecodedCombMessage;
@@ -114,5 +117,12 @@ public class LibraryUtilsTest {
 		assertNotEquals(volumes, louder);
 		volumes.setSpeakerVolume(7);
 		assertEquals(volumes, louder);
+		ScannerOpsParameterConfig ops = new ScannerOpsParameterConfig();
+		ScannerOpsParameterConfig pinTap = new ScannerOpsParameterConfig();
+		pinTap.setPinTapEnabled((short) 1);
+		assertNotEquals(ops, pinTap);
+		UserTriggerDeviceDO trigger = new UserTriggerDeviceDO();
+		trigger.setSecret("s3cr3t");
+		assertFalse(trigger.toString().contains("s3cr3t"));
 	}
 }

@@ -411,7 +411,7 @@ public class UserTriggerDeviceDO implements Serializable {
 	public String toString() {
 		return "UserTriggerDeviceDO{" + "inventoryCredentialManufacturerId=" + inventoryCredentialManufacturerId + ", isOrganisationOwned=" + isOrganisationOwned + ", isUserOwned=" + isUserOwned + ", ownerId=" + ownerId + ", ownerName=" + ownerName + ", isInventoryCredential=" + isInventoryCredential + ", inventoryId=" + inventoryId + ", inventoryMvccVersionId=" + inventoryMvccVersionId + ", inventoryOrganisationId=" + inventoryOrganisationId + ", organisationUserTriggerId=" + organisationUserTriggerId + ", inventoryReference=" + inventoryReference
 				+ ", inventorySerialNumber=" + inventorySerialNumber + ", credentialType=" + credentialType + ", unlinkReason=" + unlinkReason + ", inventoryStatusId=" + inventoryStatusId + ", isCredentialAllocated=" + isCredentialAllocated + ", credentialMvccVersionId=" + credentialMvccVersionId + ", credentialId=" + credentialId + ", userId=" + userId
-				+ ", personId=" + personId + ", unitId=" + unitId + ", credentialEffectiveDate=" + credentialEffectiveDate + ", credentialExpiryDate=" + credentialExpiryDate + ", credentialMaxAccessCount=" + credentialMaxAccessCount + ", credentialSuspended=" + credentialSuspended + ", secret=" + secret
+				+ ", personId=" + personId + ", unitId=" + unitId + ", credentialEffectiveDate=" + credentialEffectiveDate + ", credentialExpiryDate=" + credentialExpiryDate + ", credentialMaxAccessCount=" + credentialMaxAccessCount + ", credentialSuspended=" + credentialSuspended + ", secret=" + (secret == null ? null : "****")
 				+ ", triggerName=" + triggerName + '}';
 	}
 }

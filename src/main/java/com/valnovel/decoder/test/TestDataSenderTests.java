@@ -49,12 +49,12 @@ public class TestDataSenderTests {
       try {
 
         if (connection != null) {
-          output.close();
-          input.close();
+          if (output != null) output.close();
+          if (input != null) input.close();
           connection.close();
         } else {
-          output.close();
-          input.close();
+          if (output != null) output.close();
+          if (input != null) input.close();
         }
 
       } catch (Throwable t) {

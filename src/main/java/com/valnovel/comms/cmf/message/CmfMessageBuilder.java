@@ -39,9 +39,8 @@ public class CmfMessageBuilder implements
 	{
 		Byte[] response = null;
 		Byte[] payloadSet = null;
-		// Every exception in this block, including the one thrown below, is caught and logged. The
-		// method then returns whatever was built so far, never null. An empty list or a null first
-		// element yields just the header.
+		// Every exception in this block, including the one thrown below, is logged and rethrown, so
+		// a frame cut short is never returned.
 		try
 		{
 			response = buildHeaderSegment(Constants.MESSAGE_HEADER);
@@ -107,6 +106,7 @@ public class CmfMessageBuilder implements
 		} catch (Throwable e)
 		{
 			LOGGER.error("summing bad happened whilst encoding a message : ", e);
+			throw e;
 		}
 
 		return response;

@@ -58,6 +58,8 @@ public class CombPayloadDecoder implements
 			// in one list. A truncated buffer throws BufferUnderflowException.
 			while (rb.hasRemaining())
 			{
+				// every frame reads its own tokens, so the flag starts again for each one
+				parsePayloadParameters = true;
 				int paramsLength;
 				// get() is signed, so header bytes above 0x7F appear negative.
 				int headerValue = rb.get();
@@ -240,11 +242,11 @@ public class CombPayloadDecoder implements
 	}
 
 	/**
-	 * Strips one leading comma, then trims. An empty value throws StringIndexOutOfBoundsException.
+	 * Strips one leading comma, then trims. An empty value stays empty.
 	 */
 	private String getCleanValue(String v)
 	{
-		return v.substring(0, 1).equals(",") ? v.substring(1).trim() : v
+		return v.startsWith(",") ? v.substring(1).trim() : v
 				.trim();
 	}
 

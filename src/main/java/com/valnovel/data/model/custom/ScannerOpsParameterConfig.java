@@ -155,6 +155,7 @@ public class ScannerOpsParameterConfig implements Serializable {
         result = prime * result + exitOccupantCountEnabled;
         result = prime * result + (int) (exitOrderId ^ (exitOrderId >>> 32));
         result = prime * result + (int) (id ^ (id >>> 32));
+        result = prime * result + pinTapEnabled;
         return result;
     }
 
@@ -194,6 +195,8 @@ public class ScannerOpsParameterConfig implements Serializable {
         if (exitOrderId != other.exitOrderId)
             return false;
         if (id != other.id)
+            return false;
+        if (pinTapEnabled != other.pinTapEnabled)
             return false;
         return true;
     }

@@ -58,6 +58,8 @@ public class CombPayloadDecoder implements DataDecoder<ByteBuffer, DecodedCombMe
 			// byte is consumed before the loop breaks.
 			int headerValue = in.get();
 			if(headerValue == 126) {
+				// every frame reads its own tokens, so the flag starts again for each one
+				payloadParametersNotExtracted = true;
 				LOGGER.debug("Header : " + headerValue);
 				response.setHeader(String.valueOf(headerValue));
 				
