@@ -197,7 +197,7 @@ public class LoginActivity extends OptionsMenu {
 
 		// When the user config is empty, the message is shown as a successful verification rather
 		// than an error.
-		if (e.getMessage().contains("No user config data found")) {
+		if (StringUtils.contains(e.getMessage(), "No user config data found")) {
 			builder.setTitle("Successful verification alert");
 			message = "The Acme license scanner application service has been successfully verified. " + e.getMessage();
 		} else {

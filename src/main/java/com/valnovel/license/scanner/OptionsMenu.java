@@ -42,21 +42,20 @@ public class OptionsMenu extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.logout:
                 try {
-                    // If writing the logout entry throws, the auth flag is not cleared and no
-                    // navigation happens.
+                    // A failure to write the logout entry is logged and does not stop the logout.
                     ScannerService.updateUserActivityLog("user_logout");
-                    logger.info("User log out.");
-
-                    ScannerService.isUserAuthenticated = false;
-
-                    // The whole task stack is cleared first, so back from the login screen cannot
-                    // return to a logged-in screen.
-                    finishAffinity();
-                    Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                    startActivity(intent);
                 } catch (Exception e) {
                     logger.error("Exception: " + e.getMessage());
                 }
+                logger.info("User log out.");
+
+                ScannerService.isUserAuthenticated = false;
+
+                // The whole task stack is cleared first, so back from the login screen cannot
+                // return to a logged-in screen.
+                finishAffinity();
+                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.device_details:

@@ -350,6 +350,7 @@ public class ScanGeneric extends OptionsMenu {
 										Toast.makeText(ScanGeneric.this, "Please select the visitor purpose.", Toast.LENGTH_LONG).show();
 										return;
 									}
+									visitorPurpose = ScannerService.visitorPurpose;
 								}
 							}
 
@@ -429,6 +430,10 @@ public class ScanGeneric extends OptionsMenu {
     }
 
 	private void scan() {
+		// Without a scanner instance (init failed to get one) there is nothing to open.
+		if (mInstance == null) {
+			return;
+		}
 		// The device is opened only when no scan is pending. A second trigger during a scan only
 		// re-enables Clear.
 		if (threadStop) {
@@ -523,6 +528,13 @@ public class ScanGeneric extends OptionsMenu {
 				String strData = getString(R.string.yid_msg_scan_cancel) + "\n";
 
 				logger.info("Scan failed");
+				Toast.makeText(ScanGeneric.this, strData, Toast.LENGTH_SHORT).show();
+				// The scanner is closed here too, so the next trigger scans again.
+				threadStop = true;
+				if(mInstance != null){
+					mInstance.stopScan();
+					mInstance.close();
+				}
 			} else {
 
 				try {

@@ -193,6 +193,8 @@ public class EntryExitTest {
 	public void scansAreClassifiedByTheirContent() throws Exception {
 		config(3, 3, 2, 0);
 		toEntryScan();
+		host.click("btn_Start");
+		assertEquals("Scan cancelled", DeviceHost.toast().trim());
 		scan("8001015009087");
 		assertEquals("8001015009087", text("id_result"));
 		assertEquals("SAID", ScannerService.driversLicenseTriggerData.getIdTypeId());
@@ -286,6 +288,9 @@ public class EntryExitTest {
 			assertEquals("VOLKSWAGEN POLO White", text("tvVehicleDet"));
 			assertEquals("JOHN DOE", text("tvVisitDet"));
 			assertEquals("Gate A - 12", text("tvUnitDetail"));
+			server.stop();
+			host.click("btnSearchLookup");
+			assertTrue(DeviceHost.toast(), DeviceHost.toast().contains("Connection refused"));
 		} finally {
 			server.stop();
 		}
