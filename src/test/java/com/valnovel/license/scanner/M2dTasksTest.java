@@ -2,13 +2,20 @@ package com.valnovel.license.scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
+import android.telephony.CellInfoLte;
+import android.telephony.TelephonyManager;
 
 import com.valnovel.event.payload.ScannerTriggerEvent;
 import com.valnovel.license.scanner.dao.ScannerDao;
 import com.valnovel.license.scanner.services.ScannerService;
+import com.valnovel.license.scanner.tasks.AutoLogoutTimerTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,7 +23,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +118,24 @@ public class M2dTasksTest {
 		host.closeLicenceScreen();
 		assertTrue(host.top() instanceof LoginActivity);
 		assertTrue(host.dialogText().startsWith("Successful verification alert"));
+	}
+
+	@Test
+	public void bornRequestGoesThroughOnAnLteCell() throws Exception {
+		noPolling();
+		shadowOf((TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE)).setAllCellInfo(List.of(new CellInfoLte()));
+		host.launch();
+		assertTrue(host.waitFor(() -> host.rows("SELECT isVerified FROM verified").equals(List.of("1")), 10000));
+	}
+
+	@Test
+	public void powerUpStopsForGoodWhenTheTasksAreShutDown() throws Exception {
+		set("deny.staging", "true");
+		host.launch();
+		assertTrue(receivedWithin("STAGING_REQUEST", 20000));
+		ScannerService.shutDownTasks();
+		host.run(17000);
+		assertNull(ScannerService.getInitialPowerUpScheduler());
 	}
 
 	@Test
@@ -215,6 +244,32 @@ public class M2dTasksTest {
 	}
 
 	@Test
+	public void aPollTheServerNeverAnswersTimesOutAndPollingGoesOn() throws Exception {
+		server.stop();
+		verifiedWithUsers();
+		List<Socket> open = new ArrayList<>();
+		try (ServerSocket silent = new ServerSocket(tcpPort)) {
+			silent.setSoTimeout(45000);
+			host.launch();
+			boolean polled = false;
+			while (true) {
+				Socket socket = silent.accept();
+				open.add(socket);
+				byte[] head = new byte[16];
+				new java.io.DataInputStream(socket.getInputStream()).readFully(head);
+				if (polled && (head[9] == 1 || head[9] == 4)) {
+					break;
+				}
+				polled |= head[9] == 1;
+			}
+		} finally {
+			for (Socket socket : open) {
+				socket.close();
+			}
+		}
+	}
+
+	@Test
 	public void pushSendsTheDeviceInformation() throws Exception {
 		host.sql("UPDATE verified SET isVerified = 1");
 		host.launch();
@@ -265,9 +320,14 @@ public class M2dTasksTest {
 		verifiedWithUsers();
 		host.launch();
 		host.sql("INSERT INTO scannerauthorization (id, unitid, authorizationdate, statusid) VALUES (1, 7, '2026-12-16 12:30:00', 1)",
-				"INSERT INTO scannertriggerevent (serialnumber, scannerauthorizationid) VALUES ('S', 1)");
+				"INSERT INTO vehiclelicensetriggerdata (id, expirydate, processdate) VALUES (1, '2027-01-31', '2026-12-16 12:31:00')",
+				"INSERT INTO driverslicensetriggerdata (id, processdate) VALUES (1, '2026-12-16 12:32:00')",
+				"INSERT INTO scannertriggerevent (serialnumber, vehiclelicensetriggerdataid, driverslicensetriggerdataid,"
+						+ " scannerauthorizationid) VALUES ('S', 1, 1, 1)");
 		ScannerTriggerEvent pending = new ScannerDao().getPendingLicenseData().get(0);
 		assertEquals(Timestamp.valueOf("2026-12-16 12:30:00"), pending.getScannerAuthorization().getAuthorizationDate());
+		assertEquals(Timestamp.valueOf("2026-12-16 12:31:00"), pending.getVehicleLicenseData().getProcessDate());
+		assertEquals(Timestamp.valueOf("2026-12-16 12:32:00"), pending.getDriversLicenseTriggerData().getProcessDate());
 	}
 
 	@Test
@@ -279,6 +339,34 @@ public class M2dTasksTest {
 		assertTrue(host.waitFor(() -> host.rows("SELECT activity FROM useractivitylog").contains("auto_logout"), 10000));
 		host.closeLicenceScreen();
 		assertTrue(host.top() instanceof LoginActivity);
+		host.sql("CREATE TRIGGER audit_full BEFORE INSERT ON useractivitylog WHEN NEW.activity = 'auto_logout'"
+				+ " BEGIN SELECT RAISE(ABORT, 'disk full'); END");
+		host.login("jane", "1234");
+		assertTrue(host.waitFor(() -> !(host.top() instanceof SelectAction), 10000));
+		host.closeLicenceScreen();
+		assertTrue(host.top() instanceof LoginActivity);
+	}
+
+	@Test
+	public void autoLogoutChecksEndAtShutdownAndPauseAfterAFailure() throws Exception {
+		noPolling();
+		verifiedWithUsers();
+		host.sql("INSERT INTO scannerfunctionselectconfig VALUES (3)", "INSERT INTO scannerautologoutconfig VALUES (1, 1)");
+		host.login("jane", "1234");
+		ScheduledExecutorService timer = ScannerService.getAutoLogoutScheduler();
+		host.run(500);
+		ScannerService.shutDownTasks();
+		assertTrue(timer.awaitTermination(5, TimeUnit.SECONDS));
+
+		host.sql("DELETE FROM useractivitylog");
+		Activity screen = host.top();
+		Thread check = new Thread(() -> new AutoLogoutTimerTask(screen).runTask(1));
+		check.start();
+		Thread.sleep(2000);
+		assertEquals(Thread.State.TIMED_WAITING, check.getState());
+		check.interrupt();
+		check.join(5000);
+		assertFalse(check.isAlive());
 	}
 
 	@Test
@@ -291,5 +379,12 @@ public class M2dTasksTest {
 				+ session + "', 5, 'select_unit', '" + new Timestamp(System.currentTimeMillis() - 90000) + "')");
 		assertTrue(ScannerService.isLogoutTimeout(1));
 		assertFalse(ScannerService.isLogoutTimeout(2));
+		Calendar noon = Calendar.getInstance();
+		noon.add(Calendar.DATE, -1);
+		noon.set(Calendar.HOUR_OF_DAY, 12);
+		noon.set(Calendar.MINUTE, 30);
+		host.sql("DELETE FROM useractivitylog", "INSERT INTO useractivitylog (sessionid, userid, activity, activitydate) VALUES ('"
+				+ session + "', 5, 'select_unit', '" + new Timestamp(noon.getTimeInMillis()) + "')");
+		assertFalse(ScannerService.isLogoutTimeout((int) ((System.currentTimeMillis() - noon.getTimeInMillis()) / 60000) + 60));
 	}
 }

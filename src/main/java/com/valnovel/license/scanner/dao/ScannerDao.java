@@ -69,6 +69,7 @@ public class ScannerDao {
 		        cursor.moveToNext();
 		    }
 		}
+		cursor.close();
 		String[] ALL_CONFIGURATION_COLUMNS = {"name","value"};
 		cursor = database.query("configuration", ALL_CONFIGURATION_COLUMNS, null,null, null, null, null);
 		int numberOfRecord = cursor.getCount();
@@ -79,6 +80,7 @@ public class ScannerDao {
 			ScannerService.configurationMap.put(cursor.getString(0), cursor.getString(1));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		logger.debug("configurationMap="+ScannerService.configurationMap);
 	}
 
@@ -105,6 +107,7 @@ public class ScannerDao {
 			updatedVerified = cursorToVerified(cursor);
 		}catch(Exception ex){
 			logger.error("Exception:"+ex.getMessage());
+			cursor.close();
 			throw ex;
 		}
 		cursor.close();
@@ -326,6 +329,7 @@ public class ScannerDao {
 				ScannerService.sessionMap.put("userid", String.valueOf(cursor.getLong(0)));
 				matchedRecord = true;
 			}
+			cursor.close();
 			return matchedRecord;
 		}catch (Exception e) {
         	throw e;
@@ -928,7 +932,7 @@ public class ScannerDao {
 		scannerDrivingLicenseData.put("validfrom", sdf.format(cardHolderData.getCard().getValidFrom()));
 		scannerDrivingLicenseData.put("validto", sdf.format(cardHolderData.getCard().getValidUntil()));
 		scannerDrivingLicenseData.put("permitcategories", (cardHolderData.getProfessionalDrivingPermit() == null)?null:cardHolderData.getProfessionalDrivingPermit().getCategory());
-		scannerDrivingLicenseData.put("permitexpirydate", ((cardHolderData.getProfessionalDrivingPermit() == null) || cardHolderData.getProfessionalDrivingPermit().equals("-"))?null:sdf.format(cardHolderData.getProfessionalDrivingPermit().getDateValidUntil()));
+		scannerDrivingLicenseData.put("permitexpirydate", ((cardHolderData.getProfessionalDrivingPermit() == null) || "-".equals(cardHolderData.getProfessionalDrivingPermit().getCategory()))?null:sdf.format(cardHolderData.getProfessionalDrivingPermit().getDateValidUntil()));
 		
 		int count = 1;
 		// Classes fill classcode, classrestriction and classfirstissue with the suffixes 1, 2, …
@@ -1076,6 +1080,7 @@ public class ScannerDao {
 				} else {
 					logger.info("No scannerauthorization data to send.");
 				}
+				authorizationCursor.close();
 
 				// The event is listed even when its authorization row is missing. In that case it
 				// has no authorization set.
@@ -1086,6 +1091,7 @@ public class ScannerDao {
 		} else {
 			logger.info("No scannertriggerevent data to send.");
 		}
+		scannerTriggerCursor.close();
 
 		return scannerTriggerEventList;
 	}
@@ -1129,6 +1135,7 @@ public class ScannerDao {
 		} else {
 			logger.info("No vehiclelicensetriggerdata data to send.");
 		}
+		vehicleLicenseCursor.close();
 
 		return vehicleLicenseTriggerData;
 	}
@@ -1206,6 +1213,7 @@ public class ScannerDao {
 		} else {
 			logger.info("No driverslicensetriggerdata data to send.");
 		}
+		driversLicenseCursor.close();
 
 		return driversLicenseTriggerData;
 	}
@@ -1255,6 +1263,7 @@ public class ScannerDao {
 					c.moveToNext();
 				}
 			}
+			c.close();
 	        database.setTransactionSuccessful();
 		} finally {
 		    database.endTransaction();
@@ -1312,6 +1321,7 @@ public class ScannerDao {
 			}
 			// VACUUM runs only after at least one event was deleted. It runs after the loop,
 			// outside any transaction, because SQLite refuses VACUUM inside a transaction.
+			scannerTriggerCursor.close();
 			database.execSQL("VACUUM");
 		} else {
 			logger.info("No scannertriggerevent data to send.");

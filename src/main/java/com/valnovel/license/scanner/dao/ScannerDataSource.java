@@ -93,6 +93,7 @@ public class ScannerDataSource {
 			verified = cursorToVerified(cursor);
 		} catch (Exception ex) {
 			Log.e(ScannerDataSource.class.getName(), "Exception:" + ex.getMessage());
+			cursor.close();
 			throw ex;
 		}
 		cursor.close();			
@@ -131,6 +132,7 @@ public class ScannerDataSource {
 	        	configurationMap.put(cursor.getString(0), cursor.getString(1));
 	        	cursor.moveToNext();
 	        }
+			cursor.close();
 			
 			Log.d(ScannerDataSource.class.getName(), "configurationMap=" + configurationMap);
 
@@ -147,9 +149,10 @@ public class ScannerDataSource {
 		String strSQL = "SELECT username,pin FROM scanneruserconfig WHERE "
 				+ "username = ? AND pin = ?";
 		
+		Cursor cursor = null;
 		try{			
 			open();
-			Cursor cursor = database.rawQuery(strSQL, new String[]{username, pin});
+			cursor = database.rawQuery(strSQL, new String[]{username, pin});
 			
 			if (cursor == null) {
 				return false;
@@ -161,6 +164,9 @@ public class ScannerDataSource {
 		} catch (Exception e){
 			throw e;
 		}finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			close();
 		}		
 		return isValidUser;	
@@ -177,11 +183,12 @@ public class ScannerDataSource {
 			String strSQL = "SELECT username,pin FROM scanneruserconfig";
 			
 			List<String> usernameList = new ArrayList<String>();
+			Cursor cursor = null;
 			
 			try{			
 				open();
 				
-				Cursor cursor = database.rawQuery(strSQL, null);
+				cursor = database.rawQuery(strSQL, null);
 					
 				if (cursor == null || cursor.getCount() == 0) {
 					throw new Exception("No user config data found. Contact Support.");				
@@ -198,6 +205,9 @@ public class ScannerDataSource {
 			} catch (Exception e){
 				throw e;
 			}finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 				// Close database
 				close();
 			}
@@ -214,11 +224,12 @@ public class ScannerDataSource {
 			String strSQL = "SELECT extid,groupCode,groupName FROM organisationgroup";
 			
 			List<String> unitList = new ArrayList<String>();
+			Cursor cursor = null;
 			
 			try {			
 				open();
 				
-				Cursor cursor = database.rawQuery(strSQL, null);
+				cursor = database.rawQuery(strSQL, null);
 					
 				if (cursor == null || cursor.getCount() == 0) {
 					throw new Exception("No user config data found. Contact Support.");				
@@ -235,6 +246,9 @@ public class ScannerDataSource {
 			} catch (Exception e){
 				throw e;
 			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 				// Close database
 				close();
 			}

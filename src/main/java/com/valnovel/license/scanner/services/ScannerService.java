@@ -130,6 +130,9 @@ public class ScannerService{
 	private static Activity activity;
 	private static boolean isVerifiedBefore;
 	
+	// How long a reply from the M2D server may keep the reader waiting
+	private static final int READ_TIMEOUT_MILLIS = 30000;
+
 	// Flags
 	public static boolean isFactoryReset = false;
 	public static boolean isApplicationRelaunch = false;
@@ -229,8 +232,9 @@ public class ScannerService{
         } catch (Exception e1) {
         	logger.error("Exception:" + e1.getMessage());
         }
-        initialPowerUpScheduler = Executors.newSingleThreadScheduledExecutor();        
-        powerUpMessagesFuture = initialPowerUpScheduler.schedule(
+        final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        initialPowerUpScheduler = scheduler;
+        powerUpMessagesFuture = scheduler.schedule(
             new Runnable() {
               @Override
               public void run() {
@@ -245,10 +249,15 @@ public class ScannerService{
                 		ie.printStackTrace();
                 	}
                 	// The retry runs on the failing scheduler's own thread after the 15 second
-                	// pause. It replaces initialPowerUpScheduler and powerUpMessagesFuture with
-                	// new ones and reads born.message.delay again. Retries continue for as long as
-                	// runTask throws.
-                	performInitialPowerUpTasks(activity);
+                	// pause. It shuts that scheduler down, so its thread ends with this run, and
+                	// replaces initialPowerUpScheduler and powerUpMessagesFuture with new ones,
+                	// reading born.message.delay again. Retries continue for as long as runTask
+                	// throws, unless the scheduler was shut down (shutDownTasks or
+                	// restartRunningThreads), which ends the power-up.
+                	if (!scheduler.isShutdown()) {
+                		scheduler.shutdown();
+                		performInitialPowerUpTasks(activity);
+                	}
                 }
               }
             }, delay, TimeUnit.MINUTES);
@@ -343,6 +352,8 @@ public class ScannerService{
 
         try {
         	socket = new Socket(configurationMap.get("m2d.ip"), Integer.parseInt(configurationMap.get("m2d.port")));
+        	// A server that stops answering ends the read with a SocketTimeoutException.
+        	socket.setSoTimeout(READ_TIMEOUT_MILLIS);
         	ByteArrayOutputStream baos = new ByteArrayOutputStream(10240);
         	byte[] buffer = new byte[10240];
             out = new DataOutputStream(socket.getOutputStream());
@@ -410,13 +421,13 @@ public class ScannerService{
         	// Only I/O failures whose message contains ETIMEDOUT or ENETUNREACH are wrapped in
         	// ConnectionException. Unknown-host and socket-timeout errors, and every other
         	// failure, propagate unchanged.
-        	if (e1.getMessage().contains("ETIMEDOUT") || e1.getMessage().contains("ENETUNREACH")) {
+        	if (StringUtils.contains(e1.getMessage(), "ETIMEDOUT") || StringUtils.contains(e1.getMessage(), "ENETUNREACH")) {
         		throw new ConnectionException(e1);
         	} else {
         		throw e1;
         	}
         } catch (Exception e2) {
-        	if (e2.getMessage().contains("ETIMEDOUT") || e2.getMessage().contains("ENETUNREACH")) {
+        	if (StringUtils.contains(e2.getMessage(), "ETIMEDOUT") || StringUtils.contains(e2.getMessage(), "ENETUNREACH")) {
         		throw new ConnectionException(e2);
         	} else {
         		throw e2;
@@ -626,7 +637,7 @@ public class ScannerService{
         } catch (Exception e) {
             // When no user configuration exists yet, polling is started before rethrowing. This
             // call does nothing if polling is already running.
-            if(e.getMessage().contains("No user config data found"))
+            if(StringUtils.contains(e.getMessage(), "No user config data found"))
                 sendAndReceivePollMessages(activity);
             throw e;
         }
@@ -784,7 +795,7 @@ public class ScannerService{
 			} catch (InterruptedException e) {
 				logger.error("InterruptedException: " + e.getMessage());
 			}
-        } while (isAllDone1 == false && isAllDone2 == false && isAllDone3 == false && isAllDone4 == false && isAllDone5 == false);
+        } while (isAllDone1 == false || isAllDone2 == false || isAllDone3 == false || isAllDone4 == false || isAllDone5 == false);
         // The fields are cleared so the start methods, which check for null, can create fresh
         // schedulers later.
         initialPowerUpScheduler = null;
@@ -1181,7 +1192,7 @@ public class ScannerService{
 		String alertMsg;
 		// This same message text is treated as a successful verification, not as an error.
 		// getUsernameList checks for the same text.
-		if(ex.getMessage().contains("No user config data found")){
+		if(StringUtils.contains(ex.getMessage(), "No user config data found")){
 			builder.setTitle("Successful verification alert");
 			alertMsg = "The Veldra license scanner application service has been successfully verified. " + ex.getMessage();
 		} else {

@@ -30,6 +30,11 @@ public class AutoLogoutTimerTask {
             if (ScannerService.isLogoutTimeout(autoLogoutMinutes)) {
                 try {
                     ScannerService.updateUserActivityLog(Constants.UserActivity.AUTO_LOGOUT);
+                } catch(Exception e){
+                    // The logout goes on when its log entry cannot be written.
+                    e.printStackTrace();
+                }
+                try {
                     logger.info("Automatically log out of the application.");
                     Intent loginIntent = new Intent(activity.getApplicationContext(), LoginActivity.class);
                     activity.startActivity(loginIntent);
@@ -48,9 +53,18 @@ public class AutoLogoutTimerTask {
                 Thread.sleep(autoLogoutMinutes * 60 * 1000 + delay);
                 runTask(autoLogoutMinutes);
             }
+        } catch (InterruptedException e) {
+            // The scheduler was shut down (shutDownTasks cancels this task with interruption), so
+            // the checks end here.
         } catch (Exception e) {
             logger.error("Exception: " + ExceptionUtils.getStackTrace(e));
             ExceptionLogger.error(new ScannerErrorEvent(ScannerService.deviceSerial, e));
+            // A failed check waits as long as one that has not expired, so it does not spin.
+            try {
+                Thread.sleep(autoLogoutMinutes * 60 * 1000 + 3 * 1000);
+            } catch (InterruptedException ie) {
+                return;
+            }
             runTask(autoLogoutMinutes);
         }
     }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.telephony.CellInfo;
 import android.telephony.CellInfoWcdma;
 import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.TelephonyManager;
@@ -177,8 +178,10 @@ public class InitialPowerUpTask {
                 deviceEvent.setTokenOperation((short) 3);
                 testResultList.add(deviceEvent);
             }
-            if (telephonyManager.getAllCellInfo() != null) {
-                cellWcdma = (CellInfoWcdma) telephonyManager.getAllCellInfo().get(0);
+            List<CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
+            // Only a WCDMA cell has its signal strength logged; LTE, GSM or no cell skip it.
+            if (cellInfoList != null && !cellInfoList.isEmpty() && cellInfoList.get(0) instanceof CellInfoWcdma) {
+                cellWcdma = (CellInfoWcdma) cellInfoList.get(0);
                 cellSignalStrengthWcdma = cellWcdma.getCellSignalStrength();
                 int signalStrengthDbm = cellSignalStrengthWcdma.getDbm();
                 logger.debug("signalStrengthDbm=" + signalStrengthDbm + "dBm");

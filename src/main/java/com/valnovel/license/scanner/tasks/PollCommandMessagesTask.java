@@ -57,7 +57,7 @@ public class PollCommandMessagesTask {
 	}
 
 	public PollCommandMessagesTask(ScannerDao testScannerDao) {
-		scannerDao = new ScannerDao();
+		scannerDao = testScannerDao;
 	}
 
 	public void runTask() throws Exception {
