@@ -31,7 +31,7 @@ public class DeviceInformationEventParser extends ParseableEvent {
 			// grab the index, required to discover how to parse the internal content
 			ParsedValue<Short, String> value = new ParsedValue<Short, String>();
 			// Signed byte, so values 0x80-0xFF give negative indexes.
-			value.setIndex(Short.valueOf(new Byte(chunk.get()).shortValue()));
+			value.setIndex((short) chunk.get());
 			// Event 9 with parameter 19 reads three fixed bytes and ignores payloadLength; the
 			// value is four lowercase hex digits.
 			if ((DeviceInformationEventParser.this.index == 9)
@@ -39,10 +39,8 @@ public class DeviceInformationEventParser extends ParseableEvent {
 					byte[] orgID = new byte[2];
 					// the first byte is skipped, the next two form the organisation id
 					chunk.get();
-					byte low = chunk.get();
-					byte mid = chunk.get();
-					orgID[0] = low;
-					orgID[1] = mid;
+					orgID[0] = chunk.get();
+					orgID[1] = chunk.get();
 					value.setValue(Hex.encodeHexString(orgID).trim());
 				}
 			else{

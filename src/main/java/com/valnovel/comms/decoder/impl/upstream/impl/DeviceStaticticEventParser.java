@@ -32,7 +32,7 @@ public class DeviceStaticticEventParser extends ParseableEvent {
 			// grab the index, required to discover how to parse the internal content
 			ParsedValue<Short, String> value = new ParsedValue<Short, String>();
 			// Signed byte, so values 0x80-0xFF give negative indexes.
-			value.setIndex(Short.valueOf(new Byte(chunk.get()).shortValue()));
+			value.setIndex((short) chunk.get());
 			// now grab the rest to convert into the string payload in the parsed event
 			if (payloadLength < 1 || payloadLength - 1 > chunk.remaining()) {
 				throw new IllegalArgumentException("payload length out of range: " + payloadLength);

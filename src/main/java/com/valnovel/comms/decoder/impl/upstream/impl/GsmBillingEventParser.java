@@ -48,7 +48,7 @@ public class GsmBillingEventParser extends ParseableEvent {
 			ParsedValue<Short, String> value = new ParsedValue<Short, String>();
             StringBuilder response = new StringBuilder();
             // There is no index byte; the index is always 0.
-            value.setIndex(Short.valueOf("0"));
+            value.setIndex((short) 0);
 
 
             // Fixed layout: 8-byte user id, separator, 10-byte msisdn, separator, 2-byte seconds;
@@ -57,11 +57,11 @@ public class GsmBillingEventParser extends ParseableEvent {
             int msisdnByteLength = 10;
 
 
-            byte[] userId = new byte[userIDByteLength];
+            byte[] userIdBytes = new byte[userIDByteLength];
             for(int x = 0; x < userIDByteLength; x += 1){
-                 userId[x] = chunk.get();
+                 userIdBytes[x] = chunk.get();
             }
-            int userIdString = hex2decimal(Hex.encodeHexString(userId));
+            int userId = hex2decimal(Hex.encodeHexString(userIdBytes));
 
 
             chunk.get();
@@ -76,7 +76,7 @@ public class GsmBillingEventParser extends ParseableEvent {
 			int seconds = chunk.getShort();
 
             // Output example: 300-0123456789-60.
-            response.append(userIdString);
+            response.append(userId);
             response.append("-");
             response.append(msisdnString);
             response.append("-");

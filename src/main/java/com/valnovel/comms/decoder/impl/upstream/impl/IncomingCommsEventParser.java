@@ -31,7 +31,7 @@ public class IncomingCommsEventParser extends ParseableEvent {
 		public ParsedValue<Short, String> getParameterValue(ByteBuffer chunk, int payloadLength) throws Exception {
 			ParsedValue<Short, String> value = new ParsedValue<Short, String>();
 			// No index byte here; the index is fixed at 0.
-			value.setIndex(Short.valueOf(new Byte("0").shortValue()));
+			value.setIndex((short) 0);
 			// grab the whole payload to convert into the string payload in the parsed event
 			if (payloadLength < 0 || payloadLength > chunk.remaining()) {
 				throw new IllegalArgumentException("payload length out of range: " + payloadLength);

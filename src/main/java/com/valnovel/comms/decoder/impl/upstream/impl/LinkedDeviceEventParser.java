@@ -46,13 +46,13 @@ public class LinkedDeviceEventParser extends ParseableEvent {
 
 			ParsedValue<Short, String> value = new ParsedValue<Short, String>();
 			// Fixed 11-byte layout; payloadLength is unused and the index is fixed at 0.
-			value.setIndex(Short.valueOf(new Byte("0").shortValue()));
+			value.setIndex((short) 0);
 
-			byte[] orgId = new byte[2];
-			orgId[0] = chunk.get();
-			orgId[1] = chunk.get();
+			byte[] orgIdBytes = new byte[2];
+			orgIdBytes[0] = chunk.get();
+			orgIdBytes[1] = chunk.get();
 			// The two bytes read as one unsigned number, first byte high: 0x00 0x0A gives 10.
-			int orgIdString = hex2decimal(Hex.encodeHexString(orgId));
+			int orgId = hex2decimal(Hex.encodeHexString(orgIdBytes));
 
 			chunk.get();
 
@@ -73,7 +73,7 @@ public class LinkedDeviceEventParser extends ParseableEvent {
 
 
 			// Example: 10-ABCD0000002a; the serial hex follows the device type with no separator.
-			value.setValue(String.valueOf(orgIdString + "-" + deviceTypeString + hexSerial));
+			value.setValue(orgId + "-" + deviceTypeString + hexSerial);
 			return value;
 		}
 	}

@@ -45,13 +45,13 @@ public class OrganisationEventParser extends ParseableEvent {
 
 			LOGGER.debug("data: " + Arrays.toString(data));
 			// No index byte; the index is always 0.
-			value.setIndex(Short.valueOf(new Byte(Short.valueOf("0").byteValue()).shortValue()));
+			value.setIndex((short) 0);
 
 
 
 			// Needs at least two fields or ArrayIndexOutOfBoundsException is thrown; "12,34" gives
 			// "12-34".
-			value.setValue(String.valueOf(data[0]+ "-" + data[1]));
+			value.setValue(data[0]+ "-" + data[1]);
 
 			return value;
 		}

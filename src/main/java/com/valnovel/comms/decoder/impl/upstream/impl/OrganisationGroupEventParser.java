@@ -45,13 +45,13 @@ public class OrganisationGroupEventParser extends ParseableEvent {
 
 			LOGGER.debug("data: " + Arrays.toString(data));
 			// No index byte; the index is always 0.
-			value.setIndex(Short.valueOf(new Byte(Short.valueOf("0").byteValue()).shortValue()));
+			value.setIndex((short) 0);
 
 
 
 			// Needs at least three fields or ArrayIndexOutOfBoundsException is thrown; "1,2,3"
 			// gives "1-2-3".
-			value.setValue(String.valueOf(data[0]+ "-" + data[1] + "-" + data[2]));
+			value.setValue(data[0]+ "-" + data[1] + "-" + data[2]);
 
 			return value;
 		}

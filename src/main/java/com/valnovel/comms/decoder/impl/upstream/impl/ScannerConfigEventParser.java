@@ -66,9 +66,9 @@ public class ScannerConfigEventParser extends ParseableEvent {
 			int loginUsing = Integer.valueOf(data[13]);
 
 			// Index is always 0; there is no index byte.
-			value.setIndex(Short.valueOf(new Byte(Short.valueOf("0").byteValue()).shortValue()));
-			value.setValue(String.valueOf(functionSelect + "-" + pinTap + "-" + entryData + "-" + entryOrder + "-" + exitData + "-" + exitOrder + "-" + allowedIDScan + "-" + allowedIDManual + "-" + entryDetailsString + "-" + exitDetailsString + "-" + autoLogout + "-" + minutes
-					+ "-" + connectVia + "-" + loginUsing));
+			value.setIndex((short) 0);
+			value.setValue(functionSelect + "-" + pinTap + "-" + entryData + "-" + entryOrder + "-" + exitData + "-" + exitOrder + "-" + allowedIDScan + "-" + allowedIDManual + "-" + entryDetailsString + "-" + exitDetailsString + "-" + autoLogout + "-" + minutes
+					+ "-" + connectVia + "-" + loginUsing);
 
 			return value;
 		}

@@ -28,25 +28,25 @@ public class SmsMessageEventParser extends ParseableEvent {
 		public ParsedValue<Short, String> getParameterValue(ByteBuffer chunk, int payloadLength) throws Exception {
 			ParsedValue<Short, String> value = new ParsedValue<Short, String>();
 			// No index byte; the index is fixed at 0.
-			value.setIndex(Short.valueOf(new Byte("0").shortValue()));
+			value.setIndex((short) 0);
 
-			int msisdn = 10;
-			int userId = 8;
+			int msisdnLength = 10;
+			int userIdLength = 8;
 			// the message fills whatever the msisdn, user id and two separators leave
-			int message = payloadLength - (msisdn + userId + 2);
+			int messageLength = payloadLength - (msisdnLength + userIdLength + 2);
 			// Rejects lengths below 20, which would make the message size negative.
-			if (payloadLength < msisdn + userId + 2 || payloadLength > chunk.remaining()) {
+			if (payloadLength < msisdnLength + userIdLength + 2 || payloadLength > chunk.remaining()) {
 				throw new IllegalArgumentException("payload length out of range: " + payloadLength);
 			}
 
-			System.out.println(message + msisdn + userId);
+			System.out.println(messageLength + msisdnLength + userIdLength);
 
 			System.out.println(chunk.capacity());
 
 			System.out.println("Payload length " + payloadLength);
 			// Layout: 10-byte msisdn, separator, message, separator, 8-byte user id; exactly
 			// payloadLength bytes are consumed.
-			byte[] valueString = new byte[msisdn];
+			byte[] valueString = new byte[msisdnLength];
 			chunk.get(valueString);
 			// convert from bytes of ascii to a string
 			String msisdnString = new String(valueString).trim();
@@ -56,7 +56,7 @@ public class SmsMessageEventParser extends ParseableEvent {
 			chunk.get();
 
 			// Example: payloadLength 45 gives a 25-byte message.
-			byte[] valueMessageString = new byte[message];
+			byte[] valueMessageString = new byte[messageLength];
 			chunk.get(valueMessageString);
 			String messageString = new String(valueMessageString).trim();
 			System.out.println(messageString);
@@ -65,14 +65,12 @@ public class SmsMessageEventParser extends ParseableEvent {
 
 			chunk.get();
 
-			byte[] bs = new byte[userId];
-
 			// Read as a signed long in the buffer's byte order.
-			long userIdShort = chunk.getLong();
-			System.out.println(userIdShort);
+			long userId = chunk.getLong();
+			System.out.println(userId);
 
 			// return the value that we want and the associated index
-			value.setValue(msisdnString + "-" + messageString + "-" + userIdShort );
+			value.setValue(msisdnString + "-" + messageString + "-" + userId );
 			return value;
 		}
 	}

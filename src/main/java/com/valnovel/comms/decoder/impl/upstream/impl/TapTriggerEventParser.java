@@ -45,26 +45,27 @@ public class TapTriggerEventParser extends ParseableEvent {
 		public ParsedValue<Short, String> getParameterValue(ByteBuffer chunk, int payloadLength) throws Exception {
 			ParsedValue<Short, String> value = new ParsedValue<Short, String>();
             char[] effectiveDate = new char[12];
-            char[] expiryDate = new char[12];			char[] secret = new char[5];
+            char[] expiryDate = new char[12];
+			char[] secret = new char[5];
 
             byte[] groupIdBytes = new byte[2];
-            byte[] userId = new byte[2];
+            byte[] userIdBytes = new byte[2];
 
 
             // Fixed 44-byte layout: id, group id and user id of 2 bytes each, credential type,
             // 5-char secret, two 12-char dates and max access count, with one separator between
             // each; payloadLength is unused.
-            byte[] id = new byte[2];
-            id[0] = chunk.get();
-            id[1] = chunk.get();
+            byte[] idBytes = new byte[2];
+            idBytes[0] = chunk.get();
+            idBytes[1] = chunk.get();
 			chunk.get();
 
             groupIdBytes[0] = chunk.get();
             groupIdBytes[1] = chunk.get();
 			chunk.get();
 
-            userId[0] = chunk.get();
-            userId[1] = chunk.get();
+            userIdBytes[0] = chunk.get();
+            userIdBytes[1] = chunk.get();
             chunk.get();
 
             // Signed byte, so 0xFF becomes -1.
@@ -72,9 +73,9 @@ public class TapTriggerEventParser extends ParseableEvent {
             chunk.get();
 
             // Two-byte ids become 0-65535, e.g. 0x01 0x2C gives 300.
-            int idFieldString = hex2decimal(Hex.encodeHexString(id));
-            int userIdString = hex2decimal(Hex.encodeHexString(userId));
-            int groupIdString = hex2decimal(Hex.encodeHexString(groupIdBytes));
+            int id = hex2decimal(Hex.encodeHexString(idBytes));
+            int userId = hex2decimal(Hex.encodeHexString(userIdBytes));
+            int groupId = hex2decimal(Hex.encodeHexString(groupIdBytes));
 
 
             for(int i = 0; i < 5; i += 1){
@@ -97,9 +98,9 @@ public class TapTriggerEventParser extends ParseableEvent {
 
 			int maxAccessCount = chunk.get();
 
-            value.setIndex(Short.valueOf(new Byte("0").shortValue()));
+            value.setIndex((short) 0);
             // Dash-joined; the secret and dates are copied as read, without trimming.
-            value.setValue(String.valueOf(idFieldString + "-" + groupIdString + "-" + userIdString + "-" + credentialType + "-" +  secretString + "-" + effectiveDateString + "-" + expiryDateString + "-" + maxAccessCount));
+            value.setValue(id + "-" + groupId + "-" + userId + "-" + credentialType + "-" +  secretString + "-" + effectiveDateString + "-" + expiryDateString + "-" + maxAccessCount);
 			return value;
 		}
 	}

@@ -50,7 +50,7 @@ public class TriggerAuthorizedEventParser extends ParseableEvent {
             int credentialTypeID = chunk.getShort();
 
             // No index byte; the index is fixed at 0.
-            value.setIndex(Short.valueOf(new Byte("0").shortValue()));
+            value.setIndex((short) 0);
             value.setValue(timeStamp+ "-"+ permissionId + "-" + groupId + "-" + userId + "-" + credentialTypeID);
 
 			return value;

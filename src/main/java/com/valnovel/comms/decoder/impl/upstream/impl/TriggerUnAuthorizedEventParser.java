@@ -69,7 +69,7 @@ public class TriggerUnAuthorizedEventParser extends ParseableEvent {
 
 			// This is a signed read in the buffer's current byte order, so the counter ranges from
 			// -32768 to 32767.
-			int ct = chunk.getShort();
+			int counter = chunk.getShort();
 
 
 
@@ -83,7 +83,7 @@ public class TriggerUnAuthorizedEventParser extends ParseableEvent {
 			value.setIndex((short)0);
 			// Produces "<12 timestamp chars>-<counter>-<secret>". For example, counter 7 with
 			// secret "AB12" ends in "-7-AB12".
-			value.setValue(timeStamp+"-"+ct+"-"+secretString);
+			value.setValue(timeStamp+"-"+counter+"-"+secretString);
 
 
 			return value;
