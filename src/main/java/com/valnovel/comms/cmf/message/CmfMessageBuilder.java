@@ -277,19 +277,16 @@ public class CmfMessageBuilder implements
 								if (innerResult == null)
 								{
 									innerResult = byteUtils
-											.getSegment(String.valueOf(cell[1]));
+											.getSegment(cell[1]);
 								} else
 								{
 
 									innerResult = byteUtils
 											.concatenateArrays(
 													innerResult,
-													byteUtils
-															.getSegment(String
-																	.valueOf(cell[1])));
+													byteUtils.getSegment(cell[1]));
 								}
-								payloadSize = (short) (String.valueOf(cell[1])
-										.length() + payloadSize);
+								payloadSize = (short) (cell[1].length() + payloadSize);
 								break;
 							// An unknown type writes no value bytes, but the comma step below
 							// still runs.

@@ -40,9 +40,7 @@ public class CombPayloadDecoder implements
 	@Override
 	public DecodedCombMessage combDecode(ByteBuffer obj) throws Exception
 	{
-		DecodedCombMessage response;
-		response = convert(obj);
-		return response;
+		return convert(obj);
 	}
 
 	private DecodedCombMessage convert(ByteBuffer rb) throws Exception
@@ -69,26 +67,7 @@ public class CombPayloadDecoder implements
 
 				// 8 bytes
 				byte[] serialStringBytes = new byte[8];
-
-				byte s1 = rb.get();
-				byte s2 = rb.get();
-				byte s3 = rb.get();
-				byte s4 = rb.get();
-
-				byte s5 = rb.get();
-				byte s6 = rb.get();
-				byte s7 = rb.get();
-				byte s8 = rb.get();
-
-				serialStringBytes[0] = s1;
-				serialStringBytes[1] = s2;
-				serialStringBytes[2] = s3;
-				serialStringBytes[3] = s4;
-
-				serialStringBytes[4] = s5;
-				serialStringBytes[5] = s6;
-				serialStringBytes[6] = s7;
-				serialStringBytes[7] = s8;
+				rb.get(serialStringBytes);
 
 				String serialNumber = new String(Hex.encodeHex(serialStringBytes))
 						.trim();
@@ -222,11 +201,8 @@ public class CombPayloadDecoder implements
 				LOGGER.debug("*******(PAYLOAD END)*******");
 
 				// 2 bytes
-				byte crc1 = rb.get();
-				byte crc2 = rb.get();
 				byte[] crc = new byte[2];
-				crc[0] = crc1;
-				crc[1] = crc2;
+				rb.get(crc);
 
 				String crcString = new String(Hex.encodeHex(crc)).trim();
 
