@@ -24,10 +24,9 @@ public class RegexMessageMatcher implements MessageMatcher {
 			res = matcher.find();
 
 			if(res){
-				res = true;
 				for(String s : fields){
-					int tmp = Integer.valueOf(s.split(TYPE_DELIMETER)[0]); 
-					result.put(tmp, matcher.group(tmp)); 
+					int group = Integer.valueOf(s.split(TYPE_DELIMETER)[0]); 
+					result.put(group, matcher.group(group)); 
 				}	
 			}
 			if(!res){

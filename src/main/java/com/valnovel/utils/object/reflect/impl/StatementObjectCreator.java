@@ -15,8 +15,8 @@ public class StatementObjectCreator implements ObjectCreator {
 	private static final String TIME = "time";
 	private static final String DATE = "date";
 	private static final String SET = "set";	
-	private SimpleDateFormat defaultTimeFormat = new SimpleDateFormat("dd/MM/yy"); 
-	private SimpleDateFormat defaultDateFormat = new SimpleDateFormat("h:mm a"); 
+	private SimpleDateFormat defaultDateFormat = new SimpleDateFormat("dd/MM/yy"); 
+	private SimpleDateFormat defaultTimeFormat = new SimpleDateFormat("h:mm a"); 
 
 	
 	@SuppressWarnings("unchecked")
@@ -39,11 +39,11 @@ public class StatementObjectCreator implements ObjectCreator {
 					try{
 						Date tableValue;
 						if(isDate(field[1])){
-							tableValue = ( Date )defaultTimeFormat.parse(values.get(Integer.valueOf(field[0])).toString().trim());
+							tableValue = defaultDateFormat.parse(values.get(Integer.valueOf(field[0])).toString().trim());
 							statement = new java.beans.Statement(obj, SET.concat(upperCaseFirstChar(field[1])), new Object[]{tableValue});						
 						}
 						if(isTime(field[1])){
-							tableValue = ( Date )defaultDateFormat.parse(values.get(Integer.valueOf(field[0])).toString().trim());
+							tableValue = defaultTimeFormat.parse(values.get(Integer.valueOf(field[0])).toString().trim());
 							statement = new java.beans.Statement(obj, SET.concat(upperCaseFirstChar(field[1])), new Object[]{tableValue});
 						}
 					}catch(Throwable th){
@@ -64,22 +64,21 @@ public class StatementObjectCreator implements ObjectCreator {
 	public static String upperCaseFirstChar(String method) {
 			char[] stringArray = method.toCharArray();
 		   stringArray[0] = Character.toUpperCase(stringArray[0]);
-		   String result = new String(stringArray);
-		   return result;
+		   return new String(stringArray);
 	}
 	
 	private boolean isDateTime(String field){
-		return (field.contains(DATE) || field.contains(TIME)) ? true : false;
+		return field.contains(DATE) || field.contains(TIME);
 	}
 	
 	
 	private boolean isTime(String field){
-		return (field.contains(TIME)) ? true : false;
+		return field.contains(TIME);
 	}
 	
 	
 	private boolean isDate(String field){
-		return (field.contains(DATE)) ? true : false;
+		return field.contains(DATE);
 	}
 	
 }
