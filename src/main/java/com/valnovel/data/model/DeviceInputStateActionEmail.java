@@ -35,18 +35,12 @@ public class DeviceInputStateActionEmail implements Serializable {
 	 */
 	public boolean hasData() {
 		
-		if(((this.messageText != null) && (!this.messageText.equals("")))
+		return ((this.messageText != null) && (!this.messageText.equals("")))
 		&& ((this.recipient1 != null) && (!this.recipient1.equals("")))
 		&& ((this.recipient2 != null) && (!this.recipient2.equals("")))
 		&& ((this.recipient3 != null) && (!this.recipient3.equals("")))
 		&& ((this.recipient4 != null) && (!this.recipient4.equals("")))
-		&& ((this.recipient5 != null) && (!this.recipient5.equals("")))){
-			
-			return true;
-		
-		} else {
-			return false;
-		}
+		&& ((this.recipient5 != null) && (!this.recipient5.equals("")));
 	}
 	
 	public long getInputStateId() {
