@@ -1,5 +1,6 @@
 package com.valnovel.license.scanner.decoder;
 
+import com.valnovel.comms.cmf.Constants;
 import com.valnovel.comms.decoder.DataDecoder;
 import com.valnovel.comms.decoder.impl.upstream.ParseableEvent;
 import com.valnovel.comms.decoder.impl.upstream.ParsedValue;
@@ -40,9 +41,7 @@ public class CombPayloadDecoder implements DataDecoder<ByteBuffer, DecodedCombMe
 
 	@Override
 	public DecodedCombMessage combDecode(ByteBuffer in) throws Exception {
-		DecodedCombMessage response = convert(in);		
-		return response;
-		
+		return convert(in);
 	}
 
 	/**
@@ -52,12 +51,13 @@ public class CombPayloadDecoder implements DataDecoder<ByteBuffer, DecodedCombMe
 	private DecodedCombMessage convert(ByteBuffer in) throws Exception {
 		boolean payloadParametersNotExtracted = true;
 		DecodedCombMessage response = new DecodedCombMessage();
-		List<Token> tokens = new ArrayList<Token>();try {
+		List<Token> tokens = new ArrayList<Token>();
+		try {
 		while(in.hasRemaining()) {
 			// The byte is sign-extended, but 126 is positive so the compare holds. A non-header
 			// byte is consumed before the loop breaks.
 			int headerValue = in.get();
-			if(headerValue == 126) {
+			if(headerValue == Constants.MESSAGE_HEADER) {
 				// every frame reads its own tokens, so the flag starts again for each one
 				payloadParametersNotExtracted = true;
 				LOGGER.debug("Header : " + headerValue);
@@ -65,22 +65,7 @@ public class CombPayloadDecoder implements DataDecoder<ByteBuffer, DecodedCombMe
 				
 				//Serial - 8 octets
 				byte[] serialStringBytes = new byte[8];
-				byte serialByte1 = in.get();
-				byte serialByte2 = in.get();
-				byte serialByte3 = in.get();
-				byte serialByte4 = in.get();
-				byte serialByte5 = in.get();
-				byte serialByte6 = in.get();
-				byte serialByte7 = in.get();
-				byte serialByte8 = in.get();
-				serialStringBytes[0] = serialByte1;
-				serialStringBytes[1] = serialByte2;
-				serialStringBytes[2] = serialByte3;
-				serialStringBytes[3] = serialByte4;
-				serialStringBytes[4] = serialByte5;
-				serialStringBytes[5] = serialByte6;
-				serialStringBytes[6] = serialByte7;
-				serialStringBytes[7] = serialByte8;
+				in.get(serialStringBytes);
 				// Eight bytes give 16 lowercase hex characters.
 				String serialNumber = (new String(Hex.encodeHex(serialStringBytes))).trim();
 				LOGGER.debug("Serial : " + serialNumber);
@@ -131,12 +116,11 @@ public class CombPayloadDecoder implements DataDecoder<ByteBuffer, DecodedCombMe
 
 			    	// Sign-extended, so wire indexes 0x80-0xFF arrive as -128..-1 and are matched
 			    	// against getIndex() that way.
-			    	short rawTokenIndex = (short)in.get();
-					LOGGER.debug("Token index : " + rawTokenIndex);
-					System.out.println("Token index : " + rawTokenIndex);
+			    	short tokenIndex = in.get();
+					LOGGER.debug("Token index : " + tokenIndex);
+					System.out.println("Token index : " + tokenIndex);
 
-			    	short tokenIndex = rawTokenIndex;
-			    	short operation = (short)in.get();
+			    	short operation = in.get();
 			    	LOGGER.debug("Token operation : " + operation);
 			    	System.out.println("Token operation : " + operation);
 
@@ -157,9 +141,9 @@ public class CombPayloadDecoder implements DataDecoder<ByteBuffer, DecodedCombMe
 					System.out.println("Search for parser : " + tokenIndex);
 				    ParseableEvent parser = null;
 				    // Linear search, so with duplicate indexes the first parser in the list wins.
-				    for (ParseableEvent paramValueObject : parsers) {
-				    	if(paramValueObject.getIndex() == rawTokenIndex) {
-					    	parser = paramValueObject;
+				    for (ParseableEvent parseableEvent : parsers) {
+				    	if(parseableEvent.getIndex() == tokenIndex) {
+					    	parser = parseableEvent;
 					    	break;
 				    	}
 					}
@@ -173,8 +157,7 @@ public class CombPayloadDecoder implements DataDecoder<ByteBuffer, DecodedCombMe
 				    ParsedValue<Short,String> paramValueObject = parser.getParser().getParameterValue(ByteBuffer.wrap(params),paramsLength);
 				    LOGGER.debug("Parameters string (index : value) : " + paramValueObject.getIndex() + " : " + paramValueObject.getValue());
 				    paramsLength = paramsLength+4; //this includes the index, operation, the length space itself(short,2)
-				    parameters = parameters-paramsLength
-				    ;
+				    parameters = parameters-paramsLength;
 					LOGGER.debug("***** Token request # : " + counter + " END *****");
 				    LOGGER.debug("parameters length left : " + parameters);
 					System.out.println("parameters length left : " + parameters);
