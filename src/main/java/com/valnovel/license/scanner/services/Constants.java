@@ -27,7 +27,7 @@ public class Constants {
     public static final short ID_MANUAL_PARAMETER_INDEX = 7;
     public static final short ENTRY_DETAILS_PARAMETER_INDEX = 8;
     public static final short EXIT_DETAILS_PARAMETER_INDEX = 9;
-    public static final short INITIAL_TEST_RESULTS_TOKEN_INDEX = (short)56;
+    public static final short INITIAL_TEST_RESULTS_TOKEN_INDEX = 56;
     public static final short AUTO_LOGOUT_PARAMETER_INDEX = 10;
     public static final short AUTO_LOGOUT_MINUTES_PARAMETER_INDEX = 11;
     public static final short SERVER_ADDRESS_PARAMETER_INDEX = 12;
@@ -35,11 +35,11 @@ public class Constants {
     public static final short CONNECT_TYPE_PARAMETER_INDEX = 13;
     public static final short EXIT_DATA_PARAMETER_INDEX = 4;
     public static final short EXIT_ORDER_PARAMETER_INDEX = 5;
-    public static final short DEVICE_INFO_TOKEN_INDEX = (short)9;
-    public static final short DEVICE_STATISTIC_TOKEN_INDEX = (short)8;
-    public static final short SCANNER_CONFIG_TOKEN_INDEX = (short)47;
-    public static final short SCANNER_USER_TOKEN_INDEX = (short)97;
-    public static final short AUTO_LOGOUT_ENABLED = (short)1;
+    public static final short DEVICE_INFO_TOKEN_INDEX = 9;
+    public static final short DEVICE_STATISTIC_TOKEN_INDEX = 8;
+    public static final short SCANNER_CONFIG_TOKEN_INDEX = 47;
+    public static final short SCANNER_USER_TOKEN_INDEX = 97;
+    public static final short AUTO_LOGOUT_ENABLED = 1;
     public static final String VERIFIED_FILE_NAME_LOCATION = "/data/data/scanner";
     public static final String VERIFIED_FILE_NAME = "verified-status.csv";
     public static final String ENTRY_ACTION_TYPE_ID = "1";
@@ -48,8 +48,8 @@ public class Constants {
      * Written to the verified table: InitialPowerUpTask logs NOT_VERIFIED before staging and sets
      * VERIFIED on STAGING_OK.
      */
-    public static final short DB_NOT_VERIFIED_STATUS = (short)0;
-    public static final short DB_VERIFIED_STATUS = (short)1;
+    public static final short DB_NOT_VERIFIED_STATUS = 0;
+    public static final short DB_VERIFIED_STATUS = 1;
     public static final String DATABASE_INSERT = "insert";
     public static final String DATABASE_UPDATE = "update";
 
@@ -62,17 +62,17 @@ public class Constants {
         public class Organisation {
             public static final short NUMBER = 1;
             public class ParameterIndex {
-                public static final short DISPLAY_NAME = (short) 0;
-                public static final short ID = (short) 1;
+                public static final short DISPLAY_NAME = 0;
+                public static final short ID = 1;
             }
         }
 
         public class OrganisationGroup {
             public static final short NUMBER = 2;
             public class ParameterIndex {
-                public static final short ID = (short) 0;
-                public static final short GROUP_CODE = (short) 1;
-                public static final short GROUP_NAME = (short) 2;
+                public static final short ID = 0;
+                public static final short GROUP_CODE = 1;
+                public static final short GROUP_NAME = 2;
             }
         }
 
@@ -83,27 +83,27 @@ public class Constants {
              * name per value, because duplicate case labels do not compile.
              */
             public class ParameterIndex {
-                public static final short FUNCTION_SELECT = (short) 0;
-                public static final short PIN_TAP = (short) 1;
-                public static final short ENTRY_FUNCTION_TYPE = (short) 1;
-                public static final short VEHICLE_LICENSE_SCAN = (short) 1;
-                public static final short ORDER_DRIVER_VEHICLE_LICENCE = (short) 1;
-                public static final short EXIT_FUNCTION_TYPE = (short) 2;
-                public static final short DRIVERS_LICENSE_SCAN = (short) 2;
-                public static final short ENTRY_DATA = (short) 2;
-                public static final short ORDER_VEHICLE_DRIVER_LICENCE = (short) 2;
-                public static final short BOTH_FUNCTION_TYPE = (short) 3;
-                public static final short ENTRY_ORDER = (short) 3;
-                public static final short SCAN_BOTH = (short) 3;
+                public static final short FUNCTION_SELECT = 0;
+                public static final short PIN_TAP = 1;
+                public static final short ENTRY_FUNCTION_TYPE = 1;
+                public static final short VEHICLE_LICENSE_SCAN = 1;
+                public static final short ORDER_DRIVER_VEHICLE_LICENCE = 1;
+                public static final short EXIT_FUNCTION_TYPE = 2;
+                public static final short DRIVERS_LICENSE_SCAN = 2;
+                public static final short ENTRY_DATA = 2;
+                public static final short ORDER_VEHICLE_DRIVER_LICENCE = 2;
+                public static final short BOTH_FUNCTION_TYPE = 3;
+                public static final short ENTRY_ORDER = 3;
+                public static final short SCAN_BOTH = 3;
             }
         }
 
         public class ScannerUser {
             public static final short NUMBER = 49;
             public class ParameterIndex {
-                public static final short USER_ID = (short) 0;
-                public static final short USER_NAME = (short) 1;
-                public static final short USER_PIN = (short) 2;
+                public static final short USER_ID = 0;
+                public static final short USER_NAME = 1;
+                public static final short USER_PIN = 2;
             }
         }
     }

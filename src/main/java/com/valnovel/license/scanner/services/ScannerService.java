@@ -194,7 +194,7 @@ public class ScannerService{
 			// returns false.
 			isVerifiedBefore = checkVerifiedStatusFromFile();
 
-			if (record.getIsVerified() == 0) {
+			if (record.getIsVerified() == Constants.DB_NOT_VERIFIED_STATUS) {
 				isVerified = false;
 				
 				// A non-null scheduler means power-up is already scheduled or retrying. The field
@@ -209,7 +209,7 @@ public class ScannerService{
 				isVerified = true;
 				logger.info("Scanner service is verified.");
 				if (pushMessagesScheduler == null) {
-					sendAndReceivePushMessages((Activity)ctx, (short)9);
+					sendAndReceivePushMessages((Activity)ctx, Constants.DEVICE_INFO_TOKEN_INDEX);
 				}
 				if (pollMessagesScheduler == null) {
 					sendAndReceivePollMessages((Activity)ctx);
@@ -380,7 +380,7 @@ public class ScannerService{
         		int headByte = header.get(0);
         		// This check only logs. Processing continues with the same bytes whether or not
         		// the first byte matches.
-        		if (headByte != 126) {
+        		if (headByte != com.valnovel.comms.cmf.Constants.MESSAGE_HEADER) {
         			logger.error("***********Incorrect header received - message cleared***********");
         		}
         		// Reading continues until the count reaches the header's payload size plus 16
@@ -545,7 +545,7 @@ public class ScannerService{
 				pushMessagesScheduler = null;
 				logger.info("Starting push messages scheduler.");
 				// This token index matches the one used by determineVerifiedStatus.
-				sendAndReceivePushMessages(activity, (short)9);	// Hard coded value of 9			
+				sendAndReceivePushMessages(activity, Constants.DEVICE_INFO_TOKEN_INDEX);			
 			}
 			
 			if (scannedDataWasRunning == true) {
@@ -591,8 +591,8 @@ public class ScannerService{
 
 	private static Map<Short, ParseableEvent> getParserMap() {
 		Map<Short, ParseableEvent> parsersMap = new HashMap<>();
-		parsersMap.put((short) 47, new ScannerConfigEventParser((short) 47));
-		parsersMap.put((short) 49, new ScannerUserEventParser((short) 49));
+		parsersMap.put(Constants.SCANNER_CONFIG_TOKEN_INDEX, new ScannerConfigEventParser(Constants.SCANNER_CONFIG_TOKEN_INDEX));
+		parsersMap.put(Constants.Token.ScannerUser.NUMBER, new ScannerUserEventParser(Constants.Token.ScannerUser.NUMBER));
 		return parsersMap;
 	}
 
@@ -603,10 +603,10 @@ public class ScannerService{
 	private static List<ParseableEvent> getParsers() {
 		List<ParseableEvent> parsers = new ArrayList<ParseableEvent>();
 		parsers.add(new UnlinkEventParser((short) 0));
-		parsers.add(new OrganisationEventParser((short) 1));
-		parsers.add(new OrganisationGroupEventParser((short) 2));
-		parsers.add(new ScannerConfigEventParser((short) 47));
-		parsers.add(new ScannerUserEventParser((short) 49));
+		parsers.add(new OrganisationEventParser(Constants.Token.Organisation.NUMBER));
+		parsers.add(new OrganisationGroupEventParser(Constants.Token.OrganisationGroup.NUMBER));
+		parsers.add(new ScannerConfigEventParser(Constants.SCANNER_CONFIG_TOKEN_INDEX));
+		parsers.add(new ScannerUserEventParser(Constants.Token.ScannerUser.NUMBER));
 		return parsers;
 	}
 	
@@ -674,7 +674,7 @@ public class ScannerService{
         
         // The timer is scheduled only when enabled equals 1. The task runs once, after a delay of
         // 0, and reads the timeout minutes again from the DAO at run time.
-        if (autoLogoutRecord.getEnabled() == 1) {
+        if (autoLogoutRecord.getEnabled() == Constants.AUTO_LOGOUT_ENABLED) {
 	        long delay = 0;
 	        logger.info("Auto logout timer task started. Timeout=" + autoLogoutRecord.getMinutes() + " minute(s).");
 	        autoLogoutScheduler = Executors.newSingleThreadScheduledExecutor();        
@@ -868,17 +868,17 @@ public class ScannerService{
             if (!root.exists()) {
                 root.mkdirs();
             }
-            File gpxfile = new File(root, "verified-status.csv");
-            if (!gpxfile.exists()){
+            File verifiedFile = new File(root, Constants.VERIFIED_FILE_NAME);
+            if (!verifiedFile.exists()){
             	logger.error("Creating file: verified-status.csv");
-                writer = new FileWriter(gpxfile);
+                writer = new FileWriter(verifiedFile);
                 // Initialise the file with a non-verified status
                 String csvLogLine = "0," + new java.sql.Timestamp(new java.util.Date().getTime());
                 writer.append(csvLogLine);
                 logger.info("Contents written to file: " + csvLogLine);
             } else {
-            	logger.info(gpxfile.getAbsolutePath() + " does exist.");
-                br = new BufferedReader(new FileReader(gpxfile));
+            	logger.info(verifiedFile.getAbsolutePath() + " does exist.");
+                br = new BufferedReader(new FileReader(verifiedFile));
                 
                 while ((line = br.readLine()) != null) {
                     text.append(line);
@@ -927,8 +927,8 @@ public class ScannerService{
         OutputStream output = null;
         
         try {
-            File gpxfile = new File(new File(Environment.getExternalStorageDirectory(), "scanner"), "verified-status.csv");
-            if (!gpxfile.exists()){
+            File verifiedFile = new File(new File(Environment.getExternalStorageDirectory(), "scanner"), Constants.VERIFIED_FILE_NAME);
+            if (!verifiedFile.exists()){
             	logger.error("Creating file: verified-status.csv");
             }
             // This replaces the whole file with a 1 flag and the current time. The scanner

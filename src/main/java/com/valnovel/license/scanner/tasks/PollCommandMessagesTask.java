@@ -23,6 +23,7 @@ import com.valnovel.license.scanner.dao.model.ScannerFunctionSelectConfig;
 import com.valnovel.license.scanner.dao.model.ScannerOpsParameterConfig;
 import com.valnovel.license.scanner.dao.model.ScannerUser;
 import com.valnovel.license.scanner.services.ConnectionException;
+import com.valnovel.license.scanner.services.Constants;
 import com.valnovel.license.scanner.services.ExceptionLogger;
 import com.valnovel.license.scanner.services.ScannerService;
 
@@ -70,7 +71,7 @@ public class PollCommandMessagesTask {
 			tokenList = createPollCommandToken();
 
 			Byte[] pollCommandRequestMessage = ScannerService.createCommandMessage((short) 1, 
-					(byte) 1, tokenList);
+					(byte) Constants.POLL_PROTOCOL_INDEX, tokenList);
 
 			boolean isResponseExpected = true;
 			byte[] responseMessage = ScannerService.connectAndSendMessage(pollCommandRequestMessage, isResponseExpected);
@@ -81,7 +82,7 @@ public class PollCommandMessagesTask {
 					boolean isMessageProcessed = processResponseMessage(decodedCombMessage);
 					if(isMessageProcessed) {
 						Byte[] pollCommandReplyOkMessage = ScannerService.createCommandMessage((short) 1, 
-								(byte) 3, tokenList);
+								(byte) Constants.POLL_REPLY_OK_PROTOCOL_INDEX, tokenList);
 						isResponseExpected = false;
 						ScannerService.connectAndSendMessage(pollCommandReplyOkMessage, isResponseExpected);
 					}
@@ -101,7 +102,7 @@ public class PollCommandMessagesTask {
 			//Tell the server that an error has happened.
 			ScannerService.connectAndSendMessage(
 					ScannerService.createCommandMessage((short) 1, 
-							(byte) 4, tokenList), false);
+							(byte) Constants.POLL_REPLY_ERROR_PROTOCOL_INDEX, tokenList), false);
 			
 			throw e;
 		} catch (Throwable e) {
@@ -130,14 +131,14 @@ public class PollCommandMessagesTask {
 
 		switch(decodedMessage.getProtocolCommandIndex()) {
 
-		case 2:
+		case Constants.POLL_REPLY_PROTOCOL_INDEX:
 			logger.info("POLL_REPLY received.");
 			if(decodedMessage.getTokens().size() > 0) {
 				processPollReplyData(decodedMessage);
 				isMessageProcessed = true;
 			}
 			break;
-		case 6: 
+		case Constants.FACTORY_RESET_PROTOCOL_INDEX:
 			logger.info("FACTORY_RESET_PROTOCOL_INDEX: ");
 			doFactoryReset();
 			isMessageProcessed = true;
@@ -159,13 +160,13 @@ public class PollCommandMessagesTask {
 			logger.info("Token operation: " + token.getTokenOperation());
 			switch (token.getTokenNumber()) {
 
-			case 1:
+			case Constants.Token.Organisation.NUMBER:
 				logger.info("ORGANISATION_TOKEN_INDEX: ");
 				Organisation organisation = getOrganisationData(token);
 				updateDataModel(token, organisation);
 				break;
 				
-			case 2:
+			case Constants.Token.OrganisationGroup.NUMBER:
 				logger.info("ORGANISATION_GROUP_TOKEN_INDEX: ");
 				OrganisationGroup organisationGroup = getOrganisationGroupData(token);
 				updateDataModel(token, organisationGroup);
@@ -175,7 +176,7 @@ public class PollCommandMessagesTask {
 				}								
 				break;
 				
-			case 49: 
+			case Constants.Token.ScannerUser.NUMBER:
 				logger.info("SCANNER_USER_TOKEN_INDEX: ");
 				ScannerUser scannerUser = getUserData(token);
 				if(scannerUser != null) {
@@ -201,7 +202,7 @@ public class PollCommandMessagesTask {
 				}
 				break;			
 				
-			case 47: 
+			case Constants.SCANNER_CONFIG_TOKEN_INDEX:
 				logger.info("SCANNER_CONFIG_TOKEN_INDEX: ");
 				getScannerConfigData(token);
 				updateDataModel(token.getTokenNumber());
@@ -218,7 +219,7 @@ public class PollCommandMessagesTask {
 		
 		if(ScannerService.isInitialConfigLoaded) {
 			logger.debug("isInitialConfigLoaded=" + ScannerService.isInitialConfigLoaded);
-			ScannerService.logVerifiedStatus(ScannerService.deviceSerial, 1);
+			ScannerService.logVerifiedStatus(ScannerService.deviceSerial, Constants.DB_VERIFIED_STATUS);
 			logger.info("Added the initial user list, reloading login screen.");
 			activity.startActivity(new Intent(activity, LoginActivity.class));
 		}
@@ -234,8 +235,8 @@ public class PollCommandMessagesTask {
 		 * parameterArray[0]=display name
 		 * parameterArray[1]=id
 		 */
-		String displayName = String.valueOf(parameterArray[0]);
-		long organisationId = Long.valueOf(parameterArray[1]);
+		String displayName = parameterArray[Constants.Token.Organisation.ParameterIndex.DISPLAY_NAME];
+		long organisationId = Long.valueOf(parameterArray[Constants.Token.Organisation.ParameterIndex.ID]);
 		
 		organisation = new Organisation();
 		organisation.setId(organisationId);
@@ -255,9 +256,9 @@ public class PollCommandMessagesTask {
 		 * parameterArray[1]=extCode
 		 * parameterArray[2]=name
 		 */
-		String name = String.valueOf(parameterArray[2]);
-		long extId = Long.valueOf(parameterArray[0]);
-		String extCode = String.valueOf(parameterArray[1]);
+		String name = parameterArray[Constants.Token.OrganisationGroup.ParameterIndex.GROUP_NAME];
+		long extId = Long.valueOf(parameterArray[Constants.Token.OrganisationGroup.ParameterIndex.ID]);
+		String extCode = parameterArray[Constants.Token.OrganisationGroup.ParameterIndex.GROUP_CODE];
 		
 		organisationGroup = new OrganisationGroup();
 		organisationGroup.setExtId(extId);
@@ -278,7 +279,7 @@ public class PollCommandMessagesTask {
 		 * parameterArray[1]=username
 		 * parameterArray[2]=pin
 		 */
-		String username = String.valueOf(parameterArray[1]);
+		String username = parameterArray[Constants.Token.ScannerUser.ParameterIndex.USER_NAME];
 		Matcher m = defaultUserPattern.matcher(username);
 		
 		//Default users are skipped.
@@ -288,11 +289,11 @@ public class PollCommandMessagesTask {
 		//Username has been cleared.
 		else if(username.equals("\"\"")) {
 			logger.info("Going to delete username/password.");
-			scannerUser = new ScannerUser(Long.valueOf(parameterArray[0]), username, "");
+			scannerUser = new ScannerUser(Long.valueOf(parameterArray[Constants.Token.ScannerUser.ParameterIndex.USER_ID]), username, "");
 		}
 		else {
-			String userPIN = String.valueOf(parameterArray[2]);	
-			scannerUser = new ScannerUser(Long.valueOf(parameterArray[0]), username, userPIN);
+			String userPIN = parameterArray[Constants.Token.ScannerUser.ParameterIndex.USER_PIN];	
+			scannerUser = new ScannerUser(Long.valueOf(parameterArray[Constants.Token.ScannerUser.ParameterIndex.USER_ID]), username, userPIN);
 		}
 		return scannerUser;
 	}	
@@ -305,7 +306,7 @@ public class PollCommandMessagesTask {
 		/*
 		 * parameterArray[0]=functionType
 		 */
-		short scannerFunctionTypeId = Short.valueOf(parameterArray[0]);
+		short scannerFunctionTypeId = Short.valueOf(parameterArray[Constants.Token.ScannerConfig.ParameterIndex.FUNCTION_SELECT]);
 		scannerFunctionSelectConfig = new ScannerFunctionSelectConfig(scannerFunctionTypeId);
 
 		Log.i(PollCommandMessagesTask.class.getName(), "scannerFunctionSelectConfig=" + scannerFunctionSelectConfig);
@@ -322,28 +323,28 @@ public class PollCommandMessagesTask {
 		 */		
 		scannerOpsParameterConfig = new ScannerOpsParameterConfig();
 		
-		short pinTapEnabled = Short.valueOf(parameterArray[1]);
+		short pinTapEnabled = Short.valueOf(parameterArray[Constants.Token.ScannerConfig.ParameterIndex.PIN_TAP]);
 		scannerOpsParameterConfig.setPinTapEnabled(pinTapEnabled);
 		
-		short entryMethodTypeId = Short.valueOf(parameterArray[2]);
+		short entryMethodTypeId = Short.valueOf(parameterArray[Constants.Token.ScannerConfig.ParameterIndex.ENTRY_DATA]);
 		scannerOpsParameterConfig.setEntryMethodTypeId(entryMethodTypeId);
 
-		short entryOrderId = Short.valueOf(parameterArray[3]);
+		short entryOrderId = Short.valueOf(parameterArray[Constants.Token.ScannerConfig.ParameterIndex.ENTRY_ORDER]);
 		scannerOpsParameterConfig.setEntryOrderId(entryOrderId);
 
-		short exitMethodTypeId = Short.valueOf(parameterArray[4]);
+		short exitMethodTypeId = Short.valueOf(parameterArray[Constants.EXIT_DATA_PARAMETER_INDEX]);
 		scannerOpsParameterConfig.setExitMethodTypeId(exitMethodTypeId);
 
-		short exitOrderId = Short.valueOf(parameterArray[5]);
+		short exitOrderId = Short.valueOf(parameterArray[Constants.EXIT_ORDER_PARAMETER_INDEX]);
 		scannerOpsParameterConfig.setExitOrderId(exitOrderId);
 
-		short allowIDScanEnabled = Short.valueOf(parameterArray[6]);
+		short allowIDScanEnabled = Short.valueOf(parameterArray[Constants.ID_SCAN_PARAMETER_INDEX]);
 		scannerOpsParameterConfig.setAllowIDScanEnabled(allowIDScanEnabled);
 		
-		short allowIDManualInputEnabled = Short.valueOf(parameterArray[7]);
+		short allowIDManualInputEnabled = Short.valueOf(parameterArray[Constants.ID_MANUAL_PARAMETER_INDEX]);
 		scannerOpsParameterConfig.setAllowIDManualInputEnabled(allowIDManualInputEnabled);
 
-		char[] entryDetailsArray = parameterArray[8].toCharArray();
+		char[] entryDetailsArray = parameterArray[Constants.ENTRY_DETAILS_PARAMETER_INDEX].toCharArray();
 		short entryContactNumberEnabled = Short.valueOf(String.valueOf(entryDetailsArray[0]));
 		scannerOpsParameterConfig.setEntryContactNumberEnabled(entryContactNumberEnabled);
 
@@ -353,7 +354,7 @@ public class PollCommandMessagesTask {
 		short entryVisitorPurposeEnabled = Short.valueOf(String.valueOf(entryDetailsArray[2]));
 		scannerOpsParameterConfig.setEntryVisitorPurposeEnabled(entryVisitorPurposeEnabled);
 
-		char[] exitDetailsArray = parameterArray[9].toCharArray();
+		char[] exitDetailsArray = parameterArray[Constants.EXIT_DETAILS_PARAMETER_INDEX].toCharArray();
 		short exitContactNumberEnabled = Short.valueOf(String.valueOf(exitDetailsArray[0]));
 		scannerOpsParameterConfig.setExitContactNumberEnabled(exitContactNumberEnabled);
 		
@@ -366,14 +367,14 @@ public class PollCommandMessagesTask {
 		 * parameterArray[11]=auto logout minutes
 		 */
 
-		short autoLogoutEnabled = Short.valueOf(parameterArray[10]);
+		short autoLogoutEnabled = Short.valueOf(parameterArray[Constants.AUTO_LOGOUT_PARAMETER_INDEX]);
 
 		/*
 		 * Set to zero if auto logout is not enabled.
 		 */
 		short autoLogoutMinutes = 0;
-		if(autoLogoutEnabled == 1) {
-			autoLogoutMinutes = Short.valueOf(parameterArray[11]);
+		if(autoLogoutEnabled == Constants.AUTO_LOGOUT_ENABLED) {
+			autoLogoutMinutes = Short.valueOf(parameterArray[Constants.AUTO_LOGOUT_MINUTES_PARAMETER_INDEX]);
 		}
 
 		scannerAutoLogoutConfig = new ScannerAutoLogoutConfig(autoLogoutEnabled, autoLogoutMinutes);
@@ -385,9 +386,9 @@ public class PollCommandMessagesTask {
 		 * parameterArray[13]=connect type, also used as login type
 		 */
 
-		String serverAddress = parameterArray[12];
-		short connectType = Short.valueOf(parameterArray[13]);
-		short loginType = Short.valueOf(parameterArray[13]);
+		String serverAddress = parameterArray[Constants.SERVER_ADDRESS_PARAMETER_INDEX];
+		short connectType = Short.valueOf(parameterArray[Constants.CONNECT_TYPE_PARAMETER_INDEX]);
+		short loginType = Short.valueOf(parameterArray[Constants.LOGIN_TYPE_PARAMETER_INDEX]);
 		
 		scannerConnectionConfig = new ScannerConnectionConfig(serverAddress, connectType, loginType);
 		
@@ -399,11 +400,11 @@ public class PollCommandMessagesTask {
 		
 		switch(tokenIndex) {
 		
-		case 47:
+		case Constants.SCANNER_CONFIG_TOKEN_INDEX:
 			logger.info("Going to update scanner config tables.");
 			scannerDao.updateScannerConfig(scannerOpsParameterConfig, scannerFunctionSelectConfig, scannerAutoLogoutConfig, scannerConnectionConfig);
 			break;
-		case 97:
+		case Constants.SCANNER_USER_TOKEN_INDEX:
 			break;
 		default:
 			throw new Exception("Invalid token index: " + tokenIndex);
@@ -414,11 +415,11 @@ public class PollCommandMessagesTask {
 		
 		switch(token.getTokenNumber()) {
 		
-		case 1:
+		case Constants.Token.Organisation.NUMBER:
 			scannerDao.updateOrganisation((Organisation)model);
 			break;
 
-		case 2: 
+		case Constants.Token.OrganisationGroup.NUMBER:
 			//Operation 3 deletes the group.
 			if(token.getTokenOperation() == 3) {
 				scannerDao.deleteOrganisationGroup((OrganisationGroup)model);
@@ -428,7 +429,7 @@ public class PollCommandMessagesTask {
 			}
 			break;
 
-		case 49: 
+		case Constants.Token.ScannerUser.NUMBER:
 			scannerDao.updateUser((ScannerUser)model);
 			break;			
 			

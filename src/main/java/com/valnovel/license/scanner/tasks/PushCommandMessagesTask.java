@@ -14,6 +14,7 @@ import android.util.Log;
 import com.valnovel.device.message.DecodedCombMessage;
 import com.valnovel.event.model.DeviceEvent;
 import com.valnovel.event.model.ScannerErrorEvent;
+import com.valnovel.license.scanner.services.Constants;
 import com.valnovel.license.scanner.services.ExceptionLogger;
 import com.valnovel.license.scanner.services.ScannerService;
 
@@ -42,17 +43,17 @@ public class PushCommandMessagesTask {
 		List<DeviceEvent> tokenList = new ArrayList<DeviceEvent>();
 		try {
 			switch (action) {
-				case 8:
+				case Constants.DEVICE_STATISTIC_TOKEN_INDEX:
 					tokenList = createGenericActionTokens();
 					break;
-				case 9:
+				case Constants.DEVICE_INFO_TOKEN_INDEX:
 					tokenList = createDeviceInfoTokens();
 					break;
 			}
 			
 			Byte[] pushCommandRequestMessage = ScannerService.createCommandMessage(
 					(short) 0, 
-					(byte) 5, 
+					(byte) Constants.PUSH_PROTOCOL_INDEX, 
 					tokenList);
 			
 			boolean isResponseExpected = false;
@@ -111,14 +112,14 @@ public class PushCommandMessagesTask {
 		// Each token value is "java.lang.Byte-<key>|java.lang.String-<value>", all sent as token 9
 		// with operation 1; only the key and value differ.
 		deviceEvent1.setParameterValue(bytePrefix + 5 + "|" + stringPrefix + simICCID);
-		deviceEvent1.setTokenNumber((short) 9);
+		deviceEvent1.setTokenNumber(Constants.DEVICE_INFO_TOKEN_INDEX);
 		deviceEvent1.setTokenOperation((short) 1);
 		tokenList.add(deviceEvent1);
 
 		DeviceEvent deviceEvent2 = new DeviceEvent();
 		deviceEvent2.setDeviceSerial(deviceSerial);
 		deviceEvent2.setParameterValue(bytePrefix + 12 + "|" + stringPrefix + MSISDN);
-		deviceEvent2.setTokenNumber((short) 9);
+		deviceEvent2.setTokenNumber(Constants.DEVICE_INFO_TOKEN_INDEX);
 		deviceEvent2.setTokenOperation((short) 1);
 		tokenList.add(deviceEvent2);
 
@@ -130,14 +131,14 @@ public class PushCommandMessagesTask {
 		long bootTime = System.currentTimeMillis() - upTime;
 		deviceEvent6.setDeviceSerial(deviceSerial);
 		deviceEvent6.setParameterValue(bytePrefix + 14 + "|" + stringPrefix + bootTime);
-		deviceEvent6.setTokenNumber((short) 9);
+		deviceEvent6.setTokenNumber(Constants.DEVICE_INFO_TOKEN_INDEX);
 		deviceEvent6.setTokenOperation((short) 1);
 		tokenList.add(deviceEvent6);
 
 		DeviceEvent deviceEvent7 = new DeviceEvent();
 		deviceEvent7.setDeviceSerial(deviceSerial);
 		deviceEvent7.setParameterValue(bytePrefix + 15 + "|" + stringPrefix + upTime);
-		deviceEvent7.setTokenNumber((short) 9);
+		deviceEvent7.setTokenNumber(Constants.DEVICE_INFO_TOKEN_INDEX);
 		deviceEvent7.setTokenOperation((short) 1);
 		tokenList.add(deviceEvent7);
 
@@ -146,7 +147,7 @@ public class PushCommandMessagesTask {
 		PackageInfo pInfo = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0);
 		// Sent as "<versionCode>.<versionName>", e.g. "12.1.4".
 		deviceEvent3.setParameterValue(bytePrefix + 16 + "|" + stringPrefix + pInfo.versionCode + "." + pInfo.versionName);
-		deviceEvent3.setTokenNumber((short) 9);
+		deviceEvent3.setTokenNumber(Constants.DEVICE_INFO_TOKEN_INDEX);
 		deviceEvent3.setTokenOperation((short) 1);
 		tokenList.add(deviceEvent3);
 
@@ -158,14 +159,14 @@ public class PushCommandMessagesTask {
 		int chargePlug = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 		deviceEvent4.setDeviceSerial(deviceSerial);
 		deviceEvent4.setParameterValue(bytePrefix + 17 + "|" + stringPrefix + chargePlug);
-		deviceEvent4.setTokenNumber((short) 9);
+		deviceEvent4.setTokenNumber(Constants.DEVICE_INFO_TOKEN_INDEX);
 		deviceEvent4.setTokenOperation((short) 1);
 		tokenList.add(deviceEvent4);
 
 		DeviceEvent deviceEvent5 = new DeviceEvent();
 		deviceEvent5.setDeviceSerial(deviceSerial);
 		deviceEvent5.setParameterValue(bytePrefix + 19 + "|" + stringPrefix + "09");
-		deviceEvent5.setTokenNumber((short) 9);
+		deviceEvent5.setTokenNumber(Constants.DEVICE_INFO_TOKEN_INDEX);
 		deviceEvent5.setTokenOperation((short) 1);
 		tokenList.add(deviceEvent5);
 
@@ -178,10 +179,10 @@ public class PushCommandMessagesTask {
 		// Only protocol indexes 2 and 6 are accepted; any other index throws, and runTask logs and
 		// rethrows it.
 		switch (decodedMessage.getProtocolCommandIndex()){
-			case 2:
+			case Constants.POLL_REPLY_PROTOCOL_INDEX:
 				Log.i(PushCommandMessagesTask.class.getName(), "POLL_REPLY_PROTOCOL_INDEX:");
 				break;
-			case 6:
+			case Constants.FACTORY_RESET_PROTOCOL_INDEX:
 				Log.i(PushCommandMessagesTask.class.getName(), "FACTORY_RESET_PROTOCOL_INDEX: ");
 				break;
 			default:
