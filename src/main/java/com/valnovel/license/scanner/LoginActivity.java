@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.valnovel.event.model.ScannerErrorEvent;
 import com.valnovel.license.scanner.dao.ScannerDBHelper;
 import com.valnovel.license.scanner.dao.ScannerDao;
+import com.valnovel.license.scanner.services.Constants;
 import com.valnovel.license.scanner.services.DatabaseManager;
 import com.valnovel.license.scanner.services.ExceptionLogger;
 import com.valnovel.license.scanner.services.ScannerService;
@@ -249,7 +250,7 @@ public class LoginActivity extends OptionsMenu {
 					try {
 						// A failure to write the activity log is reported but does not block the
 						// login.
-						ScannerService.updateUserActivityLog("user_login");
+						ScannerService.updateUserActivityLog(Constants.UserActivity.USER_LOGIN);
 					} catch (Exception e) {
 						logger.error("Exception: " + e.getMessage());
 						ExceptionLogger.error(new ScannerErrorEvent(ScannerService.deviceSerial, e));

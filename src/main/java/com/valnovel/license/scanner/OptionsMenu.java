@@ -10,6 +10,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.valnovel.license.scanner.services.Constants;
 import com.valnovel.license.scanner.services.ScannerService;
 import com.valnovel.utils.crypt.CombSerialToLinkCode;
 
@@ -43,7 +44,7 @@ public class OptionsMenu extends AppCompatActivity {
             case R.id.logout:
                 try {
                     // A failure to write the logout entry is logged and does not stop the logout.
-                    ScannerService.updateUserActivityLog("user_logout");
+                    ScannerService.updateUserActivityLog(Constants.UserActivity.USER_LOGOUT);
                 } catch (Exception e) {
                     logger.error("Exception: " + e.getMessage());
                 }

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.valnovel.event.model.ScannerErrorEvent;
 import com.valnovel.license.scanner.dao.ScannerDao;
 import com.valnovel.license.scanner.services.CommonWidgetsService;
+import com.valnovel.license.scanner.services.Constants;
 import com.valnovel.license.scanner.services.ExceptionLogger;
 import com.valnovel.license.scanner.services.ScannerService;
 import com.rscja.utility.StringUtility;
@@ -82,7 +83,7 @@ public class ScanGeneric extends OptionsMenu {
 
 		try {
 			// A failed activity-log update is recorded but does not stop the screen from opening.
-			ScannerService.updateUserActivityLog("scan_driver_license");
+			ScannerService.updateUserActivityLog(Constants.UserActivity.SCAN_DRIVER_LICENSE);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ExceptionLogger.error(new ScannerErrorEvent(ScannerService.deviceSerial,e));
@@ -179,7 +180,7 @@ public class ScanGeneric extends OptionsMenu {
 				
 				// actiontypeid "1" selects the entry method; any other value selects the exit
 				// method.
-				if(ScannerService.sessionMap.get("actiontypeid").equals("1")){
+				if(ScannerService.sessionMap.get("actiontypeid").equals(Constants.ENTRY_ACTION_TYPE_ID)){
 					methodId = entryMethodId;
 				}else{
 					methodId = exitMethodId;
@@ -193,15 +194,15 @@ public class ScanGeneric extends OptionsMenu {
 				// Method 1 shows only the vehicle fields, 2 only the ID fields and 3 both. Any
 				// other id leaves all four hidden, and Grant then requires no scan at all.
 				switch (methodId) {
-				case 1:
+				case Constants.Token.ScannerConfig.ParameterIndex.VEHICLE_LICENSE_SCAN:
 					tvvechdoc.setVisibility(View.VISIBLE);
 					tv_Result.setVisibility(View.VISIBLE);
 					break;
-				case 2:
+				case Constants.Token.ScannerConfig.ParameterIndex.DRIVERS_LICENSE_SCAN:
 					tviddoc.setVisibility(View.VISIBLE);
 					id_Result.setVisibility(View.VISIBLE);
 					break;
-				case 3:
+				case Constants.Token.ScannerConfig.ParameterIndex.SCAN_BOTH:
 					tviddoc.setVisibility(View.VISIBLE);
 					tvvechdoc.setVisibility(View.VISIBLE);
 					tv_Result.setVisibility(View.VISIBLE);
@@ -241,7 +242,7 @@ public class ScanGeneric extends OptionsMenu {
 		}
 		
 		// For actiontypeid "2" no entry details are collected, and Grant skips their validation.
-		if(ScannerService.sessionMap.get("actiontypeid").equals("2")){
+		if(ScannerService.sessionMap.get("actiontypeid").equals(Constants.EXIT_ACTION_TYPE_ID)){
 			if(entryContactNumberEnabled == 1){
 				tv_cellphone.setVisibility(View.GONE);
 				cellphone.setVisibility(View.GONE);
@@ -308,7 +309,7 @@ public class ScanGeneric extends OptionsMenu {
 					String visitorPurpose = null;
 
 					try {
-						if(ScannerService.sessionMap.get("actiontypeid").equals("2")){
+						if(ScannerService.sessionMap.get("actiontypeid").equals(Constants.EXIT_ACTION_TYPE_ID)){
 							ScannerService.sessionMap.put("fromActivity", "ScanDriverLicense");
 							startActivity(ScannerService.getNextActivity(getApplicationContext()));
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.valnovel.event.model.ScannerErrorEvent;
 import com.valnovel.license.scanner.dao.ScannerDao;
+import com.valnovel.license.scanner.services.Constants;
 import com.valnovel.license.scanner.services.ExceptionLogger;
 import com.valnovel.license.scanner.services.ScannerService;
 
@@ -49,7 +50,7 @@ public class SelectAction extends OptionsMenu {
 				ScannerService.postScannedData(this);
 			}
 
-			(new ScannerDao()).updateUserActivityLog("select_action");
+			(new ScannerDao()).updateUserActivityLog(Constants.UserActivity.SELECT_ACTION);
 		} catch (Exception e) {
 			logger.error("Exception: " + e.getMessage());
 			e.printStackTrace();
@@ -83,17 +84,17 @@ public class SelectAction extends OptionsMenu {
 		}
 
         switch (functionTypeId) {
-			case 1:
+			case Constants.Token.ScannerConfig.ParameterIndex.ENTRY_FUNCTION_TYPE:
 				entryButton.setVisibility(View.VISIBLE);
 				addListenerOnEntryButton();
 				break;
 
-			case 2:
+			case Constants.Token.ScannerConfig.ParameterIndex.EXIT_FUNCTION_TYPE:
 				exitButton.setVisibility(View.VISIBLE);
 				addListenerOnExitButton();
 				break;
 
-			case 3:
+			case Constants.Token.ScannerConfig.ParameterIndex.BOTH_FUNCTION_TYPE:
 				entryButton.setVisibility(View.VISIBLE);
 				exitButton.setVisibility(View.VISIBLE);
 				addListenerOnEntryButton();
@@ -123,7 +124,7 @@ public class SelectAction extends OptionsMenu {
 			public void onClick(View v) {
 				logger.info("Go to Select Unit");
 
-				ScannerService.sessionMap.put("actiontypeid", "1");
+				ScannerService.sessionMap.put("actiontypeid", Constants.ENTRY_ACTION_TYPE_ID);
 				ScannerService.sessionMap.put("fromActivity", "SelectAction");
 				
 				Intent intent = new Intent(getApplicationContext(), SelectUnit.class);
@@ -139,7 +140,7 @@ public class SelectAction extends OptionsMenu {
 		exitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ScannerService.sessionMap.put("actiontypeid", "2");
+				ScannerService.sessionMap.put("actiontypeid", Constants.EXIT_ACTION_TYPE_ID);
 				ScannerService.sessionMap.put("fromActivity", "SelectAction");
 				// Exit scans never carry a unit, so any unitid left over from an entry flow is
 				// cleared.
@@ -151,7 +152,7 @@ public class SelectAction extends OptionsMenu {
 
 					ScannerService.sessionMap.put("toActivity", "ScanGeneric");
 					Intent intent = new Intent(getApplicationContext(), ScanGeneric.class);
-					ScannerService.sessionMap.put("actiontypeid", "2");
+					ScannerService.sessionMap.put("actiontypeid", Constants.EXIT_ACTION_TYPE_ID);
 					startActivity(intent);
 				} catch (Exception e) {
 					// A value before ":" that is not a number, such as in "x:..." (compared with
@@ -172,7 +173,7 @@ public class SelectAction extends OptionsMenu {
 		try {
 			// The exit entry is written before super.onDestroy. Failures are reported and do not
 			// stop the teardown.
-			ScannerService.updateUserActivityLog("app_exit");
+			ScannerService.updateUserActivityLog(Constants.UserActivity.APP_EXIT);
 		} catch (Exception e) {
 			ExceptionLogger.error(new ScannerErrorEvent(ScannerService.deviceSerial, e));
 
@@ -191,7 +192,7 @@ public class SelectAction extends OptionsMenu {
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
            public void onClick(DialogInterface dialog, int id) {
 				try {
-					ScannerService.updateUserActivityLog("user_logout");
+					ScannerService.updateUserActivityLog(Constants.UserActivity.USER_LOGOUT);
 				} catch (Exception e) {
 					e.printStackTrace();
 					logger.error("Exception: " + e.getMessage());

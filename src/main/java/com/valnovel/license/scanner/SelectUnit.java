@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.valnovel.event.model.ScannerErrorEvent;
 import com.valnovel.license.scanner.dao.ScannerDao;
 import com.valnovel.license.scanner.dao.model.Unit;
+import com.valnovel.license.scanner.services.Constants;
 import com.valnovel.license.scanner.services.ExceptionLogger;
 import com.valnovel.license.scanner.services.ScannerService;
 
@@ -34,7 +35,7 @@ public class SelectUnit extends OptionsMenu {
 		
 		// A failure to log the activity is reported but does not stop the screen from opening.
 		try {
-			ScannerService.updateUserActivityLog("select_unit");
+			ScannerService.updateUserActivityLog(Constants.UserActivity.SELECT_UNIT);
 		}catch (Exception e){
 			e.printStackTrace();
 			ExceptionLogger.error(new ScannerErrorEvent(ScannerService.deviceSerial, e));

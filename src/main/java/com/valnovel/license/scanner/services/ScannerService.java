@@ -1217,7 +1217,7 @@ public class ScannerService{
 			.setPositiveButton("Load updated configuration", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 					try{
-						ScannerService.updateUserActivityLog("user_logout");
+						ScannerService.updateUserActivityLog(Constants.UserActivity.USER_LOGOUT);
 					} catch (Exception e) {
 						logger.error("Exception: " + ExceptionUtils.getStackTrace(e));
 					}
@@ -1296,7 +1296,7 @@ public class ScannerService{
 	    dlTriggerData.setValidTo(validToTimestamp);
 	    // Categories that are null or "-" mean there is no permit, and the expiry date is left
 	    // null. Otherwise ExpiryDate must be non-null.
-	    dlTriggerData.setPermitCategories(dlInfo.Permit().Categories == null ? null : dlInfo.Permit().Categories);
+	    dlTriggerData.setPermitCategories(dlInfo.Permit().Categories);
 	    if (dlInfo.Permit().Categories == null || dlInfo.Permit().Categories.equals("-")) {
 	    	dlTriggerData.setPermitExpiryDate(null);
 	    } else {
