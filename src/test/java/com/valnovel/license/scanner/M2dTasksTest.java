@@ -215,7 +215,7 @@ public class M2dTasksTest {
 		server.stop();
 		verifiedWithUsers();
 		StringBuilder indexes = new StringBuilder();
-		try (ServerSocket fake = new ServerSocket(tcpPort)) {
+		try (ServerSocket fake = new ServerSocket(tcpPort, 50, java.net.InetAddress.getLoopbackAddress())) {
 			host.launch();
 			while (!indexes.toString().contains("4 ") && indexes.length() < 20) {
 				try (Socket socket = fake.accept()) {
@@ -248,7 +248,7 @@ public class M2dTasksTest {
 		server.stop();
 		verifiedWithUsers();
 		List<Socket> open = new ArrayList<>();
-		try (ServerSocket silent = new ServerSocket(tcpPort)) {
+		try (ServerSocket silent = new ServerSocket(tcpPort, 50, java.net.InetAddress.getLoopbackAddress())) {
 			silent.setSoTimeout(45000);
 			host.launch();
 			boolean polled = false;
